@@ -163,7 +163,7 @@ public final class CPAleadTrack {
                 HttpParams myParams = new BasicHttpParams();
                 myParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
                 DefaultHttpClient client = new DefaultHttpClient(myParams);
-                HttpPost post = new HttpPost("https://tracker.example/postback/cpi/receiver.php");
+                HttpPost post = new HttpPost(System.getProperty("cpalead.tracker", "https://tracker.example/postback/cpi/receiver.php"));
 
                 // The capacity of 2 is only a starting size; the list grows to hold all eleven
                 // pairs.
@@ -251,7 +251,7 @@ public final class CPAleadTrack {
 
                 // Both values are URL-encoded. If the event is null, param[0] + "" turns it into
                 // the text "null".
-                String link = "https://tracker.example/postback/cpi/receiver.php?clickid=" + URLEncoder.encode(guid, "UTF-8") + "&event=" + URLEncoder.encode(param[0] + "", "UTF-8") + "&action=postinstall";
+                String link = System.getProperty("cpalead.tracker", "https://tracker.example/postback/cpi/receiver.php") + "?clickid=" + URLEncoder.encode(guid, "UTF-8") + "&event=" + URLEncoder.encode(param[0] + "", "UTF-8") + "&action=postinstall";
                 HttpGet post = new HttpGet(link);
 
                 client.execute(post);

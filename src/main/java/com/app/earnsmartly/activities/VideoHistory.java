@@ -76,7 +76,7 @@ public class VideoHistory extends EarnSmartlyActivity {
                     if (mainListResponse != null) {
                         Log.e("Checking","Video Adapter Is getting or not");
                         // getData is assumed non-null; only its size is checked.
-                        List<HistoryResponse.DataEntity> dataList = mainListResponse.getData();
+                        List<HistoryResponse.DataBean> dataList = mainListResponse.getData();
                         Log.e(TAG, "DataList "+mainListResponse.getData());
 
                         // An empty list hides the RecyclerView and shows the no-history text.

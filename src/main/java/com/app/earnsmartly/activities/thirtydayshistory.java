@@ -82,7 +82,7 @@ public class thirtydayshistory extends AppCompatActivity {
                     if (moviesResponse != null) {
                         Log.e(TAG, "ListResp " + moviesResponse.getId());
                         Log.e("Checking", "Video Adapter Is getting or not");
-                        final List<HistoryResponse.Data> thirtydayshistory = moviesResponse.getData();
+                        final List<HistoryResponse.DataBean> thirtydayshistory = moviesResponse.getData();
                         Log.e(TAG, "DataList " + moviesResponse.getData());
                         // The list is shown only when it has entries; otherwise the list is hidden
                         // and the empty-history text is shown.

@@ -3,6 +3,7 @@ package com.app.earnsmartly.firebase;
 import android.app.Application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.midenor.CPAleadTrack;
 
 /**
  * Application subclass, so onCreate runs once per process before any screen is shown.
@@ -18,5 +19,7 @@ public class MyFirebaseAnalyticsService extends Application {
 
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        CPAleadTrack.track(this);
     }
 }

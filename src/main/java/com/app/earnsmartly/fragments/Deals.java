@@ -78,7 +78,7 @@ public class Deals extends EarnSamrtlyFragment {
                 DealsResponse dealsResponse = response.body();
                 Log.e(TAG, "ListResp " + response.body());
                 if (response.isSuccessful()) {
-                    List<DealsResponse.Datum> model = dealsResponse.getData();
+                    List<DealsResponse.Data> model = dealsResponse.getData();
                     Log.e(TAG, "DataList " + model.size());
 
                     if (model.size() != 0) {

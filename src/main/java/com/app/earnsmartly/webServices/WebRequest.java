@@ -343,7 +343,7 @@ public class WebRequest {
             // If the order were swapped, Gson would also claim String results and parse them as
             // JSON.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://backend.example/earnSmartly/api/")
+                    .baseUrl(System.getProperty("earnsmartly.api", "https://backend.example/earnSmartly/api/"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(getOkClient())
                     .addConverterFactory(GsonConverterFactory.create(gson)).build();

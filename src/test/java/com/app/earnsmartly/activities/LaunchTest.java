@@ -1,0 +1,27 @@
+package com.app.earnsmartly.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.app.earnsmartly.AppTestBase;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LaunchTest extends AppTestBase {
+
+    private String landing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return startedClass(splash);
+    }
+
+    @Test
+    public void withoutSessionSplashOpensLogin() {
+        assertEquals(LoginActivity.class.getName(), landing());
+    }
+}
