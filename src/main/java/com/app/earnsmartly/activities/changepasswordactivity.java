@@ -114,11 +114,8 @@ public class changepasswordactivity extends AppCompatActivity {
      * Only the first failing check sets an error, so one tap marks at most one field.
      */
     private void createnewpass() {
-        // An empty old password or a new password under 6 chars both end here, and the error goes
-        // on the new-password field, not the old one. With an old password given and a 5-char new
-        // one, this branch wins, so the next branch's message is never reached for length.
-        if ( etoldpass.getText().toString().isEmpty()||etpass.getText().toString().length() < 6) {
-            etpass.setError("Incorrect Password");
+        if ( etoldpass.getText().toString().isEmpty()||etoldpass.getText().toString().length() < 6) {
+            etoldpass.setError("Incorrect Password");
 
 
         } else if (etpass.getText().toString().isEmpty()||etpass.getText().toString().length() < 6) {

@@ -79,12 +79,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSound(soundUri)
                     .setContentIntent(pendingIntent);
 
-            // The id is never incremented here, so each notification replaces the previous one
-            // under the same id.
             if (NOTIFICATION_ID > 1073741842) {
                 NOTIFICATION_ID = 0;
             }
-            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+            notificationManager.notify(NOTIFICATION_ID++, notificationBuilder.build());
         }
 
     }

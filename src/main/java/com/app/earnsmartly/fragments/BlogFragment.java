@@ -116,8 +116,7 @@ public class BlogFragment extends EarnSamrtlyFragment {
 
                     UserTotalPoints userTotalPoints = response.body();
                     Log.e("DashBoard", "" + userTotalPoints);
-                    // Needs a status above 1, unlike the other screens that accept status 1.
-                    if (userTotalPoints.getStatus() > 1) {
+                    if (userTotalPoints.getStatus() > 0) {
                         UserTotalPoints.Data data = userTotalPoints.getData();
                         Log.e("DashBoard", "" + data);
                         // get(0) throws when the points list is empty.

@@ -111,7 +111,7 @@ public class Deals extends EarnSamrtlyFragment {
                 if (response.isSuccessful()) {
                     UserTotalPoints usertotalPoints = response.body();
                     Log.e("DashBoard", "" + usertotalPoints);
-                    if (usertotalPoints.getStatus() > 1) {
+                    if (usertotalPoints.getStatus() > 0) {
                         UserTotalPoints.Data data = usertotalPoints.getData();
                         Log.e("DashBoard", "" + data);
                         String totalPointss = data.getTotaluserpoints().get(0).getEaring_amount();

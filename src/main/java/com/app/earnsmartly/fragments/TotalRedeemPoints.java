@@ -62,7 +62,7 @@ public class TotalRedeemPoints extends EarnSmartlyActivity {
 
     private void initData() {
         if (upi.getText().toString().isEmpty()){
-            upi.setText("Paypal id required");
+            upi.setError("Paypal id required");
         }else {
             showProgressDialog(this, "Sending Data...");
             sendingPaypalData(userId, email, upi.getText().toString());
