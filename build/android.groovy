@@ -2,6 +2,7 @@
 // rewrite what Debian's aapt 10 rejects in library resources, run aapt once over the app's res/ and
 // every AAR's res/ (R sources and the resources .ap_), and tell Robolectric where they are.
 def ant = new groovy.ant.AntBuilder()
+ant.project.buildListeners.each { it.messageOutputLevel = org.apache.tools.ant.Project.MSG_WARN }
 def target = new File(project.build.directory)
 def base = project.basedir
 def frameworkRes = project.properties['framework.res']
