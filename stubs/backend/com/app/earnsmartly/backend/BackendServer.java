@@ -164,6 +164,8 @@ public class BackendServer {
     public final List<Feedback> feedbacks = new CopyOnWriteArrayList<>();
     public final List<Rating> ratings = new CopyOnWriteArrayList<>();
     public final List<TrackerHit> trackerHits = new CopyOnWriteArrayList<>();
+    /** The addresses forgetPassword sent a reset mail to. */
+    public final List<String> resetMails = new CopyOnWriteArrayList<>();
     /** Served at baseUrl() + "files/" + name. */
     public final Map<String, UploadedFile> files = new ConcurrentHashMap<>();
 
@@ -413,6 +415,9 @@ public class BackendServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("id", u == null ? 0 : u.id);
         answer.put("message", u == null ? "Email not registered" : "Password reset link sent to your email");
+        if (u != null) {
+            resetMails.add(u.email);
+        }
         return with(new LinkedHashMap<>(), "response", answer);
     }
 
@@ -445,11 +450,12 @@ public class BackendServer {
         if (user(userId) == null || !defaultPoints.containsKey(type)) {
             return status(0, "Please try again");
         }
-        if (type.equals("2") || type.equals("8")) {
+        if (type.equals("2") || type.equals("6") || type.equals("8")) {
             String today = LocalDateTime.now().format(TIME).substring(0, 10);
             for (Earning e : earnings) {
                 if (e.user_id.equals(userId) && e.earning_type.equals(type) && e.created_at.startsWith(today)) {
-                    return status(0, type.equals("2") ? "You have already checked in today" : "Today's challenge is already done");
+                    return status(0, type.equals("2") ? "You have already checked in today"
+                            : type.equals("6") ? "Today's magic reward is already collected" : "Today's challenge is already done");
                 }
             }
         }
@@ -749,7 +755,8 @@ public class BackendServer {
 
     private Map<String, Object> list(String key) {
         JsonArray items = content.getAsJsonArray(key);
-        return with(status(items.size() > 0 ? 1 : 0, items.size() > 0 ? "Success" : "No data found"), "data", items);
+        // an empty list is still a successful answer: the notification screen shows its empty text on status 1
+        return with(status(1, items.size() > 0 ? "Success" : "No data found"), "data", items);
     }
 
     /** Keeps an uploaded file and answers the URL it is served at. */

@@ -114,8 +114,7 @@ public class About extends EarnSamrtlyFragment {
                 UserTotalPoints userTotalPoints = response.body();
                 Log.e("DashBoard", "" + userTotalPoints);
                 if (response.isSuccessful()) {
-                    // A status of 1 or more counts as success here; BlogFragment requires more
-                    // than 1.
+                    // A status of 1 or more counts as success here.
                     if (userTotalPoints.getStatus() > 0) {
                         UserTotalPoints.Data data = userTotalPoints.getData();
                         // Throws if the points list is empty; only a null amount is guarded below.

@@ -78,7 +78,8 @@ public class MyNetwork extends EarnSamrtlyFragment {
                         if (referCode != null) {
                             tvReferCode.setText("Your Refer Code: " + referCode);
                         }
-                        if (sponsor != null && !sponsor.isEmpty()) {
+                        // "0" is the sponsor of a user who joined without a refer code
+                        if (sponsor != null && !sponsor.isEmpty() && !"0".equals(sponsor)) {
                             tvSponsor.setText("Your Sponsor: " + sponsor);
                         } else {
                             tvSponsor.setText("Your Sponsor: None");

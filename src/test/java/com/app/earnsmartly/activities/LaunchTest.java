@@ -24,4 +24,16 @@ public class LaunchTest extends AppTestBase {
     public void withoutSessionSplashOpensLogin() {
         assertEquals(LoginActivity.class.getName(), landing());
     }
+
+    @Test
+    public void sessionWithoutSponsorOpensAddReferal() {
+        signIn(register("Asha Rao", "asha@example.com", "secret12"));
+        assertEquals(AddReferal.class.getName(), landing());
+    }
+
+    @Test
+    public void sessionWithSponsorOpensDrawer() {
+        signedInUser();
+        assertEquals(DrawerActivity.class.getName(), landing());
+    }
 }

@@ -1,0 +1,116 @@
+package com.app.earnsmartly.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.earnsmartly.AppTestBase;
+import com.app.earnsmartly.R;
+import com.app.earnsmartly.activities.DrawerActivity;
+import com.app.earnsmartly.backend.BackendServer;
+import com.app.earnsmartly.utils.GlobalVariables;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class EarningTest extends AppTestBase {
+
+    private DrawerActivity drawer;
+    private String userId;
+
+    private Fragment show(int navId) {
+        if (drawer == null) {
+            userId = String.valueOf(signedInUser().id);
+            drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+            settle();
+        }
+        NavigationView nav = drawer.findViewById(R.id.nav_view);
+        drawer.onNavigationItemSelected(nav.getMenu().findItem(navId));
+        settle();
+        return drawer.getSupportFragmentManager().findFragmentById(R.id.content_frame_navigation);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a once-a-day button twice: the first adds the points, the second is refused. */
+    private void earnOnceADay(View button, String type, int points, String refusal) {
+        button.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        settle();
+        assertFalse(loading.isShowing());
+        assertEquals(points + " points added", latestToast());
+        assertEquals(points, server.earned(userId, type));
+
+        button.performClick();
+        settle();
+        assertEquals(refusal, latestToast());
+        assertEquals(points, server.earned(userId, type));
+    }
+
+    @Test
+    public void eachVideoButtonShowsTheAdAndAddsVideoPoints() {
+        View v = show(R.id.nav_Watch_Video).getView();
+        int[] buttons = {R.id.Video_wall, R.id.Video_wall1, R.id.Video_wall2};
+        for (int i = 0; i < buttons.length; i++) {
+            v.findViewById(buttons[i]).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            settle();
+            assertFalse(loading.isShowing());
+            assertEquals("Video Points Added Successfully", latestToast());
+            assertEquals(5 * (i + 1), server.earned(userId, "5"));
+        }
+        assertEquals("Total Points:15", text(show(R.id.nav_Watch_Video).getView(), R.id.totalPoints));
+    }
+
+    @Test
+    public void dailyCheckInAddsItsPointsOnceADay() {
+        View v = show(R.id.nav_daily_check_in).getView();
+        earnOnceADay(v.findViewById(R.id.daily), "2", 10, "You have already checked in today");
+        assertEquals("Total Points:10", text(show(R.id.nav_daily_check_in).getView(), R.id.totalPoints));
+    }
+
+    @Test
+    public void thirtyDayChallengeAddsItsPointsOnceADay() {
+        View v = show(R.id.nav_30_days_challenge).getView();
+        earnOnceADay(v.findViewById(R.id.thirty), "8", 20, "Today's challenge is already done");
+        assertEquals("Total Points:20", text(show(R.id.nav_30_days_challenge).getView(), R.id.totalPoints));
+    }
+
+    @Test
+    public void magicRewardAddsItsPointsOnceADay() {
+        show(R.id.nav_magic_rewards);
+        assertEquals(MagicReward.class.getName(), startedClass(drawer));
+        MagicReward magic = Robolectric.buildActivity(MagicReward.class).setup().get();
+        settle();
+        earnOnceADay(magic.findViewById(R.id.magic), GlobalVariables.EARNING_TYPE_MAGIC_REWARD, 10,
+                "Today's magic reward is already collected");
+        MagicReward again = Robolectric.buildActivity(MagicReward.class).setup().get();
+        settle();
+        assertEquals("Total Points:10", text(again.getWindow().getDecorView(), R.id.totalPoints));
+    }
+
+    @Test
+    public void topUserScreensFromTheDrawerCreditTheirRewardedVideo() {
+        assertTrue(show(R.id.nav_user_earning) instanceof TopUserEarning);
+        assertEquals("Video Points Added Successfully", latestToast());
+        assertEquals(5, server.earned(userId, "5"));
+        assertTrue(show(R.id.nav_user_referral) instanceof topUserReferral);
+        assertEquals(10, server.earned(userId, "5"));
+
+        View dashboard = show(R.id.nav_dashboard).getView();
+        assertEquals("Video Points :10", text(dashboard, R.id.totalwatchvideoearning));
+        assertEquals("Total Points :10", text(dashboard, R.id.totalPoints));
+    }
+}

@@ -1,0 +1,82 @@
+package com.app.earnsmartly.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.earnsmartly.R;
+import com.app.earnsmartly.backend.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SupportTest extends DrawerTestBase {
+
+    /** Sends an empty message (refused on the field, no call), then the given text. */
+    private EditText send(View screen, int buttonId, String error, String message) {
+        EditText msg = screen.findViewById(R.id.msg);
+        screen.findViewById(buttonId).performClick();
+        settle();
+        assertEquals(error, "" + msg.getError());
+        assertTrue(server.tickets.isEmpty() && server.feedbacks.isEmpty());
+        msg.setText(message);
+        screen.findViewById(buttonId).performClick();
+        settle();
+        return msg;
+    }
+
+    @Test
+    public void ticketReachesTheServerAndAnEmptyOneIsRefused() {
+        View screen = open(R.id.nav_create_ticket);
+        EditText msg = send(screen, R.id.submit_button, "enter", "No points for yesterday's video");
+        assertEquals(1, server.tickets.size());
+        BackendServer.Ticket ticket = server.tickets.get(0);
+        assertEquals(id(user), ticket.user_id);
+        assertEquals(user.email, ticket.email);
+        assertEquals("No points for yesterday's video", ticket.additionalInfo);
+        assertTrue(latestToast().startsWith("Ticket Is Created"));
+        assertEquals("", msg.getText().toString());
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndAnEmptyOneIsRefused() {
+        View screen = open(R.id.nav_feedback);
+        EditText msg = send(screen, R.id.send, "ENTER YOUR FEEDBACK", "Great app");
+        assertEquals(1, server.feedbacks.size());
+        assertEquals(user.email, server.feedbacks.get(0).email);
+        assertEquals("Great app", server.feedbacks.get(0).feedBack);
+        assertEquals("Thankyou For Your FeedbackFeedback received", latestToast());
+        assertEquals("", msg.getText().toString());
+    }
+
+    @Test
+    public void contactShowsTheServersDetailsAndSocialButtonsOpenTheirPages() {
+        View contact = open(R.id.nav_contact);
+        String[] phones = seed("contact", 0, "phone").split(",");
+        assertEquals(seed("contact", 0, "address"), text(contact, R.id.address));
+        assertEquals(phones[0] + "(General Question)", text(contact, R.id.phone));
+        assertEquals(phones[1] + "(AccountRelated)", text(contact, R.id.phonet));
+        assertEquals(seed("contact", 0, "email"), text(contact, R.id.email));
+        assertEquals(seed("about", 0, "appdesc"), text(contact, R.id.about));
+
+        String[] pages = {"facebook.com", "t.me", "instagram.com", "youtube.com", "twitter.com", "app-site.example"};
+        int[] buttons = {R.id.Face, R.id.Telegram, R.id.Inst, R.id.you, R.id.Twit, R.id.earnsmartly};
+        for (int i = 0; i < buttons.length; i++) {
+            contact.findViewById(buttons[i]).performClick();
+            Intent page = nextStarted(drawer);
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertTrue(page.getDataString(), page.getData().getHost().endsWith(pages[i]));
+        }
+        contact.findViewById(R.id.What).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(nextStarted(drawer).getDataString().contains("Whatsapp-Telegram-Channels"));
+    }
+}
