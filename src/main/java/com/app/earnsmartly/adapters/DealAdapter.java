@@ -93,8 +93,9 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // Adds one ad row per three items, and only once the list holds more than three; for
-        // example 7 items give 7 / 3 = 2 ads and 9 rows, while 3 items give none.
-        int actualCount = dataList.size() > 0 && dataList.size() > LIST_AD_DELTA ? dataList.size() / LIST_AD_DELTA : 0;
+        // example 7 items give (7 - 2) / 2 = 2 ads and 9 rows, 8 items 3 ads and 11 rows, while 3
+        // items give none.
+        int actualCount = dataList.size() > 0 && dataList.size() > LIST_AD_DELTA ? (dataList.size() - 2) / (LIST_AD_DELTA - 1) : 0;
         return dataList.size() + actualCount;
     }
 

@@ -115,10 +115,10 @@ public class PlayGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         int additionalContent = 0;
-        // With 10 items this adds 10 / 3 = 3 ad slots for 13 rows; lists of LIST_AD_DELTA items or
-        // fewer get none.
+        // With 10 items this adds (10 - 2) / 2 = 4 ad slots for 14 rows, one at each multiple of
+        // LIST_AD_DELTA; lists of LIST_AD_DELTA items or fewer get none.
         if (mList.size() > 0 && mList.size() > LIST_AD_DELTA) {
-            additionalContent = (int) mList.size() / LIST_AD_DELTA;
+            additionalContent = (int) (mList.size() - 2) / (LIST_AD_DELTA - 1);
         }
 
         return mList.size() + additionalContent;

@@ -16,8 +16,13 @@ import com.app.earnsmartly.News.DetailArticle;
 import com.app.earnsmartly.R;
 import com.app.earnsmartly.activities.ShopDetails;
 import com.app.earnsmartly.activities.blogdetails;
+import com.app.earnsmartly.adapters.DealAdapter;
+import com.app.earnsmartly.response.DealsResponse;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +57,18 @@ public class ContentTest extends DrawerTestBase {
         Intent view = nextStarted(drawer);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(seed("deals", 1, "dealLink"), view.getDataString());
+    }
+
+    @Test
+    public void eightDealsKeepARowForTheLastDeal() {
+        // ads stand at rows 3, 6 and 9, so eight deals need eleven rows
+        List<DealsResponse.Data> deals = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            deals.add(new DealsResponse.Data());
+        }
+        DealAdapter adapter = new DealAdapter(drawer, deals);
+        assertEquals(11, adapter.getItemCount());
+        assertEquals(1, adapter.getItemViewType(10));
     }
 
     @Test

@@ -99,9 +99,10 @@ public class OffersTest extends AppTestBase {
 
     @Test
     public void gamesAfterAnAdRowOpenTheirOwnPage() {
-        // more than three games: every third row is an ad, and the rows after it map back to their game
+        // eight games: rows 3, 6 and 9 are ads, the rows after them map back to their game, and
+        // the last game has a row of its own
         JsonArray games = server.content.getAsJsonArray("games");
-        for (int i = 4; i <= 5; i++) {
+        for (int i = 4; i <= 8; i++) {
             JsonObject game = games.get(0).getAsJsonObject().deepCopy();
             game.addProperty("id", i);
             game.addProperty("game_name", "Game " + i);
@@ -109,12 +110,12 @@ public class OffersTest extends AppTestBase {
             games.add(game);
         }
         RecyclerView list = show(R.id.nav_games).getView().findViewById(R.id.rv_play_games);
-        assertEquals(6, list.getAdapter().getItemCount());
-        assertNull(row(list, 3).findViewById(R.id.btn_play));
-        View game = row(list, 5);
-        assertEquals("Game 5", text(game, R.id.tv_game_name));
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertNull(row(list, 9).findViewById(R.id.btn_play));
+        View game = row(list, 10);
+        assertEquals("Game 8", text(game, R.id.tv_game_name));
         game.findViewById(R.id.btn_play).performClick();
-        assertEquals("https://example.com/games/5", shadowOf(drawer).getNextStartedActivity().getStringExtra("GameUrl"));
+        assertEquals("https://example.com/games/8", shadowOf(drawer).getNextStartedActivity().getStringExtra("GameUrl"));
     }
 
     @Test
