@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.earnsmartly.AppTestBase;
@@ -43,15 +44,20 @@ public abstract class DrawerTestBase extends AppTestBase {
         settle();
     }
 
-    /** Picks a drawer item as the user does and answers the screen it shows. */
-    protected View open(int navId) {
+    /** Picks a drawer item as the user does and answers the fragment it shows. */
+    protected Fragment show(int navId) {
         if (drawer == null) {
             openDrawer();
         }
         NavigationView nav = drawer.findViewById(R.id.nav_view);
         drawer.onNavigationItemSelected(nav.getMenu().findItem(navId));
         settle();
-        return drawer.getSupportFragmentManager().findFragmentById(R.id.content_frame_navigation).getView();
+        return drawer.getSupportFragmentManager().findFragmentById(R.id.content_frame_navigation);
+    }
+
+    /** The view of the screen a drawer item shows. */
+    protected View open(int navId) {
+        return show(navId).getView();
     }
 
     protected static String text(View root, int id) {

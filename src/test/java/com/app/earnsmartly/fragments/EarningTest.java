@@ -6,41 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
-import com.app.earnsmartly.AppTestBase;
 import com.app.earnsmartly.R;
-import com.app.earnsmartly.activities.DrawerActivity;
-import com.app.earnsmartly.backend.BackendServer;
 import com.app.earnsmartly.utils.GlobalVariables;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class EarningTest extends AppTestBase {
-
-    private DrawerActivity drawer;
-    private String userId;
-
-    private Fragment show(int navId) {
-        if (drawer == null) {
-            userId = String.valueOf(signedInUser().id);
-            drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-            settle();
-        }
-        NavigationView nav = drawer.findViewById(R.id.nav_view);
-        drawer.onNavigationItemSelected(nav.getMenu().findItem(navId));
-        settle();
-        return drawer.getSupportFragmentManager().findFragmentById(R.id.content_frame_navigation);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class EarningTest extends DrawerTestBase {
 
     /** Taps a once-a-day button twice: the first adds the points, the second is refused. */
     private void earnOnceADay(View button, String type, int points, String refusal) {
@@ -50,12 +25,12 @@ public class EarningTest extends AppTestBase {
         settle();
         assertFalse(loading.isShowing());
         assertEquals(points + " points added", latestToast());
-        assertEquals(points, server.earned(userId, type));
+        assertEquals(points, server.earned(id(user), type));
 
         button.performClick();
         settle();
         assertEquals(refusal, latestToast());
-        assertEquals(points, server.earned(userId, type));
+        assertEquals(points, server.earned(id(user), type));
     }
 
     @Test
@@ -69,7 +44,7 @@ public class EarningTest extends AppTestBase {
             settle();
             assertFalse(loading.isShowing());
             assertEquals("Video Points Added Successfully", latestToast());
-            assertEquals(5 * (i + 1), server.earned(userId, "5"));
+            assertEquals(5 * (i + 1), server.earned(id(user), "5"));
         }
         assertEquals("Total Points:15", text(show(R.id.nav_Watch_Video).getView(), R.id.totalPoints));
     }
@@ -105,9 +80,9 @@ public class EarningTest extends AppTestBase {
     public void topUserScreensFromTheDrawerCreditTheirRewardedVideo() {
         assertTrue(show(R.id.nav_user_earning) instanceof TopUserEarning);
         assertEquals("Video Points Added Successfully", latestToast());
-        assertEquals(5, server.earned(userId, "5"));
+        assertEquals(5, server.earned(id(user), "5"));
         assertTrue(show(R.id.nav_user_referral) instanceof topUserReferral);
-        assertEquals(10, server.earned(userId, "5"));
+        assertEquals(10, server.earned(id(user), "5"));
 
         View dashboard = show(R.id.nav_dashboard).getView();
         assertEquals("Video Points :10", text(dashboard, R.id.totalwatchvideoearning));

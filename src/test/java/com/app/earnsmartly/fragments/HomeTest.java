@@ -10,45 +10,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.earnsmartly.AppTestBase;
 import com.app.earnsmartly.R;
 import com.app.earnsmartly.activities.DailyHistory;
-import com.app.earnsmartly.activities.DrawerActivity;
 import com.app.earnsmartly.activities.Magichistory;
 import com.app.earnsmartly.activities.PlayGamesHistory;
 import com.app.earnsmartly.activities.SpinHistory;
 import com.app.earnsmartly.activities.VideoHistory;
 import com.app.earnsmartly.activities.thirtydayshistory;
 import com.app.earnsmartly.backend.BackendServer;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-public class HomeTest extends AppTestBase {
-
-    private DrawerActivity drawer;
-
-    private Fragment open(int navId) {
-        drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        settle();
-        if (navId != R.id.nav_home) {
-            NavigationView nav = drawer.findViewById(R.id.nav_view);
-            drawer.onNavigationItemSelected(nav.getMenu().findItem(navId));
-            settle();
-        }
-        return drawer.getSupportFragmentManager().findFragmentById(R.id.content_frame_navigation);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class HomeTest extends DrawerTestBase {
 
     @Test
     public void homeShowsFiveTabsWithTheirPages() {
-        BackendServer.User user = signedInUser();
-        HomeFragment home = (HomeFragment) open(R.id.nav_home);
+        HomeFragment home = (HomeFragment) show(R.id.nav_home);
         TabLayout tabs = home.getView().findViewById(R.id.tabs_home);
         ViewPager pager = home.getView().findViewById(R.id.viewpager);
         String[] titles = {"Home", "VideoWall", "Deals", "News", "Invite & Earn"};
@@ -77,8 +55,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void dashboardShowsPointsPerKindAndOpensHistories() {
-        BackendServer.User user = signedInUser();
-        String id = String.valueOf(user.id);
+        String id = id(user);
         post("addDirectEarningPoints", "user_id", id, "points", "", "earning_type", "2", "spinnerTime", "", "created_at", "");
         post("addDirectEarningPoints", "user_id", id, "points", "15", "earning_type", "3", "spinnerTime", "10:00:00", "created_at", "");
         post("addDirectEarningPoints", "user_id", id, "points", "", "earning_type", "5", "spinnerTime", "", "created_at", "");
@@ -87,7 +64,7 @@ public class HomeTest extends AppTestBase {
         post("addDirectEarningPoints", "user_id", id, "points", "", "earning_type", "8", "spinnerTime", "", "created_at", "");
         BackendServer.User friend = register("Ravi", "ravi@example.com", "secret12");
         post("checkRefID", "userid", String.valueOf(friend.id), "isRefID", "1", "refID", user.ref_id, "fullname", "Ravi");
-        View v = open(R.id.nav_dashboard).getView();
+        View v = open(R.id.nav_dashboard);
 
         assertEquals("Total Points :120", text(v, R.id.totalPoints));
         assertEquals("Daily CheckIn Points :10", text(v, R.id.totaldailycheckinearning));

@@ -7,42 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.earnsmartly.AppTestBase;
 import com.app.earnsmartly.R;
 import com.app.earnsmartly.activities.AppDetails;
-import com.app.earnsmartly.activities.DrawerActivity;
 import com.app.earnsmartly.activities.PlayGamesDetails;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class OffersTest extends AppTestBase {
-
-    private DrawerActivity drawer;
-
-    private Fragment show(int navId) {
-        if (drawer == null) {
-            signedInUser();
-            drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-            settle();
-        }
-        NavigationView nav = drawer.findViewById(R.id.nav_view);
-        drawer.onNavigationItemSelected(nav.getMenu().findItem(navId));
-        settle();
-        return drawer.getSupportFragmentManager().findFragmentById(R.id.content_frame_navigation);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class OffersTest extends DrawerTestBase {
 
     /** Lays the list out so its rows exist, and returns the row at the position. */
     private static View row(RecyclerView list, int position) {
@@ -73,9 +50,7 @@ public class OffersTest extends AppTestBase {
 
     @Test
     public void appInstallShowsTheUsersTotal() {
-        post("addDirectEarningPoints", "user_id", String.valueOf(signedInUser().id), "points", "", "earning_type", "5", "spinnerTime", "", "created_at", "");
-        drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        settle();
+        earn(user, "5", 5);
         assertEquals("Total Points :5", text(show(R.id.nav_App_Install).getView(), R.id.totalPoints));
     }
 
