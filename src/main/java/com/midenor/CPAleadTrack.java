@@ -224,10 +224,10 @@ public final class CPAleadTrack {
         }else{
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                (new CPAleadTrack()).new PostInstall("v5")
+                (new CPAleadTrack()).new PostInstall("v5", context)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, event);
             } else {
-                (new CPAleadTrack()).new PostInstall("v5").execute(event);
+                (new CPAleadTrack()).new PostInstall("v5", context).execute(event);
             }
 
         }
@@ -236,15 +236,17 @@ public final class CPAleadTrack {
     private class PostInstall extends AsyncTask<String, Void, String> {
 
         private String url;
+        private Context caller;
 
-        public PostInstall(String url) {
+        public PostInstall(String url, Context caller) {
             this.url = url;
+            this.caller = caller;
         }
 
         @Override
         protected String doInBackground(String... param) {
             try {
-                String guid = get_guid(context);
+                String guid = get_guid(caller);
                 HttpParams myParams = new BasicHttpParams();
                 myParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
                 DefaultHttpClient client = new DefaultHttpClient(myParams);

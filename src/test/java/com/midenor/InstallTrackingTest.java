@@ -56,6 +56,8 @@ public class InstallTrackingTest extends AppTestBase {
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertEquals(1, hits("servernotify"));
 
+        // Tracking has cleared its context; in a new process the guid is only in the preferences.
+        ReferralReceiver.guid = "";
         CPAleadTrack.postInstall(app, "signup");
         until(() -> hits("postinstall") == 1);
         BackendServer.TrackerHit event = server.trackerHits.get(1);
