@@ -1,10 +1,16 @@
 package com.app.earnsmartly.response;
 
 /**
- * Answer of getCreateTicket. CreateFragment only checks that the call succeeded.
+ * Answer of getCreateTicket. CreateFragment checks that the call succeeded and adds the answer's
+ * message to its toast.
  */
 public class CreateResponse {
 
     private int status;
     private String message;
+
+    @Override
+    public String toString() {
+        return message;
+    }
 }

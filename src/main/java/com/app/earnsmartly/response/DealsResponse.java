@@ -18,6 +18,11 @@ public class DealsResponse {
         return data;
     }
 
+    @Override
+    public String toString() {
+        return message;
+    }
+
     public static class Data {
         private int id;
         private String dealName;

@@ -20,6 +20,7 @@ import com.app.earnsmartly.adapters.DealAdapter;
 import com.app.earnsmartly.response.DealsResponse;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +38,7 @@ public class ContentTest extends DrawerTestBase {
         openDrawer();
     }
 
-    @Test
-    public void dealsTabListsServerDealsAndTotal() {
+    private View dealsTab() {
         TabLayout tabs = drawer.findViewById(R.id.tabs_home);
         tabs.getTabAt(2).view.performClick();
         settle();
@@ -49,6 +49,12 @@ public class ContentTest extends DrawerTestBase {
                 deals = page.getView();
             }
         }
+        return deals;
+    }
+
+    @Test
+    public void dealsTabListsServerDealsAndTotal() {
+        View deals = dealsTab();
         assertEquals("Total Points :7", text(deals, R.id.totalPoints));
         RecyclerView list = deals.findViewById(R.id.list_deals);
         assertEquals(3, list.getChildCount());
@@ -57,6 +63,13 @@ public class ContentTest extends DrawerTestBase {
         Intent view = nextStarted(drawer);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(seed("deals", 1, "dealLink"), view.getDataString());
+    }
+
+    @Test
+    public void dealsTabWithNoDealsShowsTheServersMessage() {
+        server.content.add("deals", new JsonArray());
+        dealsTab();
+        assertEquals("No data found", latestToast());
     }
 
     @Test

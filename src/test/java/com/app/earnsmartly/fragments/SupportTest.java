@@ -40,7 +40,7 @@ public class SupportTest extends DrawerTestBase {
         assertEquals(id(user), ticket.user_id);
         assertEquals(user.email, ticket.email);
         assertEquals("No points for yesterday's video", ticket.additionalInfo);
-        assertTrue(latestToast().startsWith("Ticket Is Created"));
+        assertEquals("Ticket Is CreatedTicket created", latestToast());
         assertEquals("", msg.getText().toString());
     }
 
