@@ -16,6 +16,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 public class SpinningWheelView extends View {
 
@@ -36,6 +37,7 @@ public class SpinningWheelView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final RectF oval = new RectF();
     private final Path pointer = new Path();
+    private final Random random = new Random();
     private List<?> items = new ArrayList<>();
     private OnRotationListener onRotationListener;
     private float angle;
@@ -59,13 +61,15 @@ public class SpinningWheelView extends View {
 
     /**
      * Turns the wheel for {@code duration} ms, one step every {@code interval} ms; the first step is
-     * {@code maxAngle} degrees and the steps shrink to nothing.
+     * a random share (half to all) of {@code maxAngle} degrees and the steps shrink to nothing, so
+     * where the wheel stops is left to chance.
      */
     public void rotate(final float maxAngle, long duration, final long interval) {
         if (rotating) {
             return;
         }
         rotating = true;
+        final float turn = maxAngle * (0.5f + random.nextFloat() / 2);
         final long steps = Math.max(1, duration / interval);
         handler.postDelayed(new Runnable() {
             long step = 0;
@@ -73,7 +77,7 @@ public class SpinningWheelView extends View {
             @Override
             @SuppressWarnings("unchecked")
             public void run() {
-                angle = (angle + maxAngle * (steps - step) / steps) % 360;
+                angle = (angle + turn * (steps - step) / steps) % 360;
                 step++;
                 invalidate();
                 if (step < steps) {
