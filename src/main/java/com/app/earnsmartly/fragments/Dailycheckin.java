@@ -129,10 +129,13 @@ public class Dailycheckin extends EarnSamrtlyFragment {
                             @Override
                             public void onFailure(Call<UserResponseApi> call, Throwable t) {
                                 t.printStackTrace();
+                                dismissProgressDialog();
+                                Toast.makeText(getActivity(), "PLease try again", Toast.LENGTH_SHORT).show();
                             }
                         });
                         break;
                     case VC_READY:
+                    case AD_FAILED:
                         dismissProgressDialog();
 
                         break;
@@ -166,7 +169,7 @@ public class Dailycheckin extends EarnSamrtlyFragment {
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
                 UserTotalPoints usertotalPoints = response.body();
                 Log.e("DashBoard", "" + usertotalPoints);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !usertotalPoints.getData().getTotaluserpoints().isEmpty()) {
                     UserTotalPoints.Data data = usertotalPoints.getData();
                     Log.e("DashBoard", "" + data);
 

@@ -128,12 +128,11 @@ public class Redeem extends EarnSmartlyActivity {
             // Only checks that the holder name is not blank.
             holdername.setError("Incorrect Pan Card Number");
         } else {
-            // The dialog is dismissed only in onResponse, so it stays up when the request fails.
             showProgressDialog(this, "Sending Data");
 
             // The confirmed number is sent, which by this point matches the account number field.
             addtoaccount(userid, bank_name.getText().toString(), confirmaccount.getText().toString(), ifsc_code.getText().toString(), holdername.getText().toString());
-            Log.e(userid, Email + bank_name.getText().toString() + confirmaccount.getText().toString() + holdername.toString() + ifsc_code.getText().toString());
+            Log.e(TAG, "Bank details sent for " + userid);
 
         }
     }
@@ -143,15 +142,18 @@ public class Redeem extends EarnSmartlyActivity {
 
         Call<BankResponse> bankResponseCall = WebRequest.getClient().bankresponseapi(id, bank_name, confirmaccount, ifsc_code, holder_name);
 
-        Log.e("EditText", id + bank_name + confirmaccount + ifsc_code + holder_name);
+        Log.e("EditText", id);
         bankResponseCall.enqueue(new Callback<BankResponse>() {
             @Override
             public void onResponse(Call<BankResponse> call, Response<BankResponse> response) {
                 BankResponse bankResponse = response.body();
-                // Any response without a body throws here before the dialog is dismissed.
-                Log.e(TAG, "" + response.body().getId());
+                Log.e(TAG, "" + (bankResponse != null ? bankResponse.getId() : null));
 
                 dismissProgressDialog();
+                if (!response.isSuccessful() || bankResponse == null) {
+                    Toast.makeText(Redeem.this, "Please try again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(Redeem.this, "" + bankResponse.getMessage(), Toast.LENGTH_LONG).show();
                 // Fields are cleared only after the server replies, so a failed request keeps what
                 // the user typed.
@@ -166,6 +168,8 @@ public class Redeem extends EarnSmartlyActivity {
             @Override
             public void onFailure(Call<BankResponse> call, Throwable t) {
                 t.printStackTrace();
+                dismissProgressDialog();
+                Toast.makeText(Redeem.this, "Please try again", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -183,12 +187,10 @@ public class Redeem extends EarnSmartlyActivity {
                 UserTotalPoints userTotalPoints = response.body();
 
                 Log.e("DashBoard", "" + userTotalPoints);
-                // The body is read before isSuccessful is checked, so an error reply with no body
-                // throws here.
-                UserTotalPoints.Data data = userTotalPoints.getData();
+                UserTotalPoints.Data data = userTotalPoints != null ? userTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
-                if (response.isSuccessful()) {
-                    // Only the first entry is read; an empty list throws.
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
+                    // Only the first entry is read.
                     String earing_amount = data.getTotaluserpoints().get(0).getEaring_amount();
 
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());

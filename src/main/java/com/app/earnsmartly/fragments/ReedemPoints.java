@@ -161,16 +161,16 @@ public class ReedemPoints extends EarnSamrtlyFragment implements AdapterView.OnI
         Call<BankAccountDetails> bankAccountDetailsCall = WebRequest.getClient().bankaccountdetails(userid, String.valueOf(payment));
 
         Log.e("EditText", userid + " " + payment);
+        final int requested = payment;
         bankAccountDetailsCall.enqueue(new Callback<BankAccountDetails>() {
             @Override
             public void onResponse(Call<BankAccountDetails> call, Response<BankAccountDetails> response) {
+                if (getActivity() == null || requested != payment) return;
 
                 BankAccountDetails bankAccountDetails = response.body();
-                // The body is read before isSuccessful is checked, so a failed reply with no body
-                // throws.
-                Log.e("RedeemPoints", "" + response.body().getStatus());
+                Log.e("RedeemPoints", "" + (bankAccountDetails != null ? bankAccountDetails.getStatus() : null));
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && bankAccountDetails != null) {
 
                     // An empty list hides the account layout and asks for bank details, whatever
                     // method is chosen.
@@ -180,6 +180,7 @@ public class ReedemPoints extends EarnSamrtlyFragment implements AdapterView.OnI
                         // Clearing the shared list first keeps accounts from an earlier selection
                         // out of the new adapter.
                         offersList.clear();
+                        layout.setVisibility(View.VISIBLE);
                         // For a bank, every returned account number becomes an entry in the
                         // spinner.
                         if (String.valueOf(payment).equals("0")) {
@@ -292,8 +293,9 @@ public class ReedemPoints extends EarnSamrtlyFragment implements AdapterView.OnI
                 // Only checks that the field is not empty; the amount is sent as typed.
                 if (points.getText().toString().isEmpty()) {
                     points.setError("Enter Redeem Points");
+                } else if (activeaccount.getSelectedItem() == null) {
+                    Toast.makeText(getActivity(), "Please Select Active Account", Toast.LENGTH_LONG).show();
                 } else {
-                    // If the spinner has no items, getSelectedItem returns null and this throws.
                     sendingUserRedeemRequest(userid, Email, points.getText().toString(), String.valueOf(payment), activeaccount.getSelectedItem().toString());
                     Log.e("Checking Payment", userid + Email + points.getText().toString() + payment + activeaccount.getSelectedItem().toString());
 
@@ -311,6 +313,7 @@ public class ReedemPoints extends EarnSamrtlyFragment implements AdapterView.OnI
         redeemCoinRespopnseCall.enqueue(new Callback<RedeemCoinRespopnse>() {
             @Override
             public void onResponse(Call<RedeemCoinRespopnse> call, Response<RedeemCoinRespopnse> response) {
+                if (getActivity() == null) return;
 
                 // On an error reply or a failure, the points field keeps its value and no message
                 // is shown.
@@ -346,14 +349,15 @@ public class ReedemPoints extends EarnSamrtlyFragment implements AdapterView.OnI
         userTotalPointsCall.enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
+                if (getActivity() == null) return;
 
                 UserTotalPoints userTotalPoints = response.body();
 
                 Log.e("DashBoard", "" + userTotalPoints);
-                UserTotalPoints.Data data = userTotalPoints.getData();
+                UserTotalPoints.Data data = userTotalPoints != null ? userTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
-                // On success an empty points list throws; a null amount shows as 0.
-                if (response.isSuccessful()) {
+                // A null amount shows as 0.
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
                     String earing_amount = data.getTotaluserpoints().get(0).getEaring_amount();
 
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());

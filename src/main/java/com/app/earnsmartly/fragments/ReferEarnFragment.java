@@ -141,6 +141,7 @@ public class ReferEarnFragment extends EarnSamrtlyFragment implements View.OnCli
         WebRequest.getClient().getUserProfileApi(userId).enqueue(new Callback<GetUserProfileResponse>() {
             @Override
             public void onResponse(Call<GetUserProfileResponse> call, Response<GetUserProfileResponse> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     GetUserProfileResponse getPostDetails = response.body();
                     Log.e(TAG, "GetUserProfile " + getPostDetails);
@@ -187,17 +188,18 @@ public class ReferEarnFragment extends EarnSamrtlyFragment implements View.OnCli
         WebRequest.getClient().getusertotalpoints(userId).enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
                     UserTotalPoints getDetailes1 = response.body();
                     Log.e("devlog", "ftdfgcftg" + getDetailes1.getStatus());
-                    // Only a positive status is read as success; zero or less shows a retry toast.
-                    if (getDetailes1.getStatus() > 0) {
+                    // Only a positive status with a totals entry is read as success; else a retry toast.
+                    if (getDetailes1.getStatus() > 0 && !getDetailes1.getData().getTotaluserpoints().isEmpty()) {
                         Log.e("REfer", "getting status 1");
 
                         UserTotalPoints.Data data = getDetailes1.getData();
                         Log.e("Refer", "" + data);
-                        // Only the first totals entry is read, so an empty list throws here.
+                        // Only the first totals entry is read.
                         String usertotalpoints = data.getTotaluserpoints().get(0).getEaring_amount();
 
                          if (usertotalpoints != null) {

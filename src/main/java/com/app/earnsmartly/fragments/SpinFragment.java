@@ -85,6 +85,7 @@ public class SpinFragment extends Fragment {
         loadBannerAd2();
         session = new SessionManager(FacebookSdk.getApplicationContext());
         totalPoints = (TextView) view.findViewById(R.id.totalPoints);
+        mp.release();
         mp = MediaPlayer.create(getActivity(),R.raw.spinwheel);
         HashMap<String, String> userDetails = session.getUserDetails();
 
@@ -128,7 +129,7 @@ public class SpinFragment extends Fragment {
                     UserTotalPoints statsResponse = response.body();
                     Log.e("DashBoard", "" + statsResponse);
 
-                    if (statsResponse.getStatus() > 0) {
+                    if (statsResponse.getStatus() > 0 && !statsResponse.getData().getTotaluserpoints().isEmpty()) {
 
                         UserTotalPoints.Data data = statsResponse.getData();
                         Log.e("DashBoard", "" + data);
@@ -177,6 +178,7 @@ public class SpinFragment extends Fragment {
                     List<SpinWheelText.DataBean> data = body.getData();
                     if (data != null) {
 
+                        spinItem.clear();
                         for (int i = 0; i < data.size(); i++) {
                             spinItem.add(data.get(i).getAmount());
 
@@ -215,6 +217,7 @@ public class SpinFragment extends Fragment {
             @Override
             public void onStopRotation(Object item) {
                 mp.stop();
+                mp.prepareAsync();
 
                 String selecteditem = (String) wheel.getSelectedItem();
                 Log.e("Test","Selected "+selecteditem);
@@ -421,6 +424,7 @@ public class SpinFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mp.release();
         if (banner != null) {
             banner.kill();
         }

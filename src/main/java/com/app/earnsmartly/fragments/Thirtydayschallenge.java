@@ -130,6 +130,7 @@ public class Thirtydayschallenge extends EarnSamrtlyFragment {
 
                 switch (aerServEvent){
                     case VC_READY:
+                    case AD_FAILED:
                         dismissProgressDialog();
                         break;
 
@@ -197,7 +198,7 @@ public class Thirtydayschallenge extends EarnSamrtlyFragment {
                 UserTotalPoints.Data data = totalPoints != null ? totalPoints.getData() : null;
                 Log.e("DashBoard",data+"");
 
-                if (response.isSuccessful() && data != null) {
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
                     String earingAmount = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard",data.getTotaluserpoints().get(0).getEaring_amount()+"");
                     if (earingAmount!=null){

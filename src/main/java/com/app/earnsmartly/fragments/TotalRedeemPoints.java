@@ -94,6 +94,7 @@ public class TotalRedeemPoints extends EarnSmartlyActivity {
                     Toast.makeText(TotalRedeemPoints.this,"Thankyou For Submitting", Toast.LENGTH_LONG).show();
                     upi.setText("");
                 }else {
+                    dismissProgressDialog();
                     Toast.makeText(TotalRedeemPoints.this,"Please Try Again", Toast.LENGTH_LONG).show();
                 }
             }
@@ -101,6 +102,8 @@ public class TotalRedeemPoints extends EarnSmartlyActivity {
             @Override
             public void onFailure(Call<PaypalResponse> call, Throwable t) {
                 t.printStackTrace();
+                dismissProgressDialog();
+                Toast.makeText(TotalRedeemPoints.this,"Please Try Again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -121,7 +124,7 @@ public class TotalRedeemPoints extends EarnSmartlyActivity {
                 Log.e("DashBoard",totalPoints+"");
                 UserTotalPoints.Data data = totalPoints != null ? totalPoints.getData() : null;
                 Log.e("DashBoard",data+"");
-                if (response.isSuccessful() && data != null) {
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
                     String earingAmount = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard",data.getTotaluserpoints().get(0).getEaring_amount()+"");
                     if (earingAmount!=null){

@@ -128,6 +128,7 @@ public class WatchVideoFragment extends EarnSamrtlyFragment {
 
                 switch (aerServEvent) {
                     case VC_READY:
+                    case AD_FAILED:
                         dismissProgressDialog();
                         break;
                     case SHOW_TRANSACTION:
@@ -186,7 +187,7 @@ public class WatchVideoFragment extends EarnSamrtlyFragment {
                     UserTotalPoints totalPoints = response.body();
                     Log.e("DashBoard",totalPoints+"");
 
-                    if (totalPoints.getStatus()>0) {
+                    if (totalPoints.getStatus()>0 && !totalPoints.getData().getTotaluserpoints().isEmpty()) {
                         UserTotalPoints.Data data = totalPoints.getData();
                         Log.e("DashBoard",data+"");
                         String earingAmount = data.getTotaluserpoints().get(0).getEaring_amount();

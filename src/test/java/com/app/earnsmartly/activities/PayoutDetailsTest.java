@@ -1,12 +1,14 @@
 package com.app.earnsmartly.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -27,6 +29,8 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PayoutDetailsTest extends AppTestBase {
 
@@ -80,6 +84,61 @@ public class PayoutDetailsTest extends AppTestBase {
         assertEquals("Asha Rao", stored.holder);
         assertEquals("Bank details added", latestToast());
         assertEquals("", ((EditText) bank.findViewById(R.id.bank_name)).getText().toString());
+    }
+
+    private static void fillBank(Redeem bank) {
+        fill(bank, R.id.bank_name, "State Bank");
+        fill(bank, R.id.account_no, "1234567890123");
+        fill(bank, R.id.confirm, "1234567890123");
+        fill(bank, R.id.ifsc, "SBIN0001234");
+        fill(bank, R.id.holdername, "Asha Rao");
+    }
+
+    /** Submits, then the sending dialog must be gone and the toast say why. */
+    private void submitFails(Activity screen, int button, String toast) {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        settle();
+        assertFalse(sending.isShowing());
+        assertEquals(toast, latestToast());
+    }
+
+    @Test
+    public void bankDetailsStayOutOfTheLog() {
+        Redeem bank = openFromHub(R.id.Bank, Redeem.class);
+        fillBank(bank);
+        bank.findViewById(R.id.submit_button).performClick();
+        settle();
+        assertEquals("Bank details added", latestToast());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            String line = item.tag + " " + item.msg;
+            assertFalse(line, line.contains("1234567890123") || line.contains("SBIN0001234"));
+        }
+    }
+
+    /** An error status with no body, then no network: points, then bank details. */
+    @Test
+    public void bankScreenSaysPleaseTryAgainOnErrorsAndNoNetwork() {
+        userId = String.valueOf(signedInUser().id);
+        backendAnswersErrors();
+        Redeem bank = Robolectric.buildActivity(Redeem.class).setup().get();
+        settle();
+        assertEquals("Please try again", latestToast());
+        fillBank(bank);
+        submitFails(bank, R.id.submit_button, "Please try again");
+        server.stop();
+        submitFails(bank, R.id.submit_button, "Please try again");
+    }
+
+    @Test
+    public void paypalUpiSaysPleaseTryAgainOnErrorsAndNoNetwork() {
+        TotalRedeemPoints screen = openFromHub(R.id.Paypal, TotalRedeemPoints.class);
+        backendAnswersErrors();
+        fill(screen, R.id.upi, "asha@upi");
+        submitFails(screen, R.id.submit_bttn, "Please Try Again");
+        server.stop();
+        submitFails(screen, R.id.submit_bttn, "Please Try Again");
     }
 
     @Test

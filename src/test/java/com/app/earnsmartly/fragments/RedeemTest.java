@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.earnsmartly.AppTestBase;
 import com.app.earnsmartly.R;
@@ -117,5 +118,60 @@ public class RedeemTest extends AppTestBase {
         assertEquals("Insufficient points", latestToast());
         assertTrue(server.payouts.isEmpty());
         assertEquals(30, server.balance(id));
+    }
+
+    /** An error status with no body: the screen stays and a tap with no account asks for one. */
+    @Test
+    public void errorRepliesLeaveTheScreenUsable() {
+        signedInUser();
+        drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        settle();
+        backendAnswersErrors();
+        View screen = openFromDrawer(R.id.nav_redeem);
+        ((EditText) screen.findViewById(R.id.redeempoints)).setText("40");
+        screen.findViewById(R.id.redeemCoins).performClick();
+        settle();
+        assertEquals("Please Select Active Account", latestToast());
+    }
+
+    @Test
+    public void aMethodWithSavedDataShowsItsAccountAfterAnEmptyOne() {
+        BackendServer.User user = signedInUser();
+        String id = String.valueOf(user.id);
+        post("addPaytmDetails", "userid", id, "paytmPhoneNo", "9123456789");
+        post("addPaypalDetails", "user_id", id, "email", user.email, "paypal_email", "asha@upi");
+
+        View screen = openFromDrawer(R.id.nav_redeem);
+        for (int method = 1; method < 3; method++) {
+            choose(screen, 0);
+            assertEquals(View.GONE, screen.findViewById(R.id.account_layout).getVisibility());
+            choose(screen, method);
+            int[] shown = {R.id.account_layout, R.id.activeaccount, R.id.redeempoints};
+            for (int view : shown) {
+                assertEquals(View.VISIBLE, screen.findViewById(view).getVisibility());
+            }
+        }
+    }
+
+    /** The user leaves before the redeem reply comes back. */
+    @Test
+    public void redeemReplyAfterLeavingIsDropped() {
+        BackendServer.User user = signedInUser();
+        String id = String.valueOf(user.id);
+        post("addDirectEarningPoints", "user_id", id, "points", "100", "earning_type", "5");
+        post("addPaytmDetails", "userid", id, "paytmPhoneNo", "9123456789");
+        drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        settle();
+        FragmentManager fm = drawer.getSupportFragmentManager();
+        ReedemPoints redeem = new ReedemPoints();
+        fm.beginTransaction().add(R.id.content_frame_navigation, redeem).commitNow();
+        settle();
+        View screen = redeem.getView();
+        choose(screen, 1);
+        ((EditText) screen.findViewById(R.id.redeempoints)).setText("40");
+        screen.findViewById(R.id.redeemCoins).performClick();
+        fm.beginTransaction().remove(redeem).commitNow();
+        settle();
+        assertEquals(60, server.balance(id));
     }
 }

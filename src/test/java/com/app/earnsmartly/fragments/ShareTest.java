@@ -1,12 +1,14 @@
 package com.app.earnsmartly.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.earnsmartly.R;
@@ -71,5 +73,18 @@ public class ShareTest extends DrawerTestBase {
         assertEquals("Sponser Id: " + user.ref_id, text(screen, R.id.sponserid));
         screen.findViewById(R.id.btn_Hindi).performClick();
         assertEquals(first + "Sponser Id:" + user.ref_id, nextStarted(screen).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Error replies that come after the user has left Refer & Earn. */
+    @Test
+    public void errorRepliesAfterLeavingShowNothing() {
+        openDrawer();
+        backendAnswersErrors();
+        FragmentManager fm = drawer.getSupportFragmentManager();
+        ReferEarnFragment refer = new ReferEarnFragment();
+        fm.beginTransaction().add(R.id.content_frame_navigation, refer).commitNow();
+        fm.beginTransaction().remove(refer).commitNow();
+        settle();
+        assertNull(refer.getActivity());
     }
 }

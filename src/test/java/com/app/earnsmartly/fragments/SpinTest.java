@@ -2,9 +2,11 @@ package com.app.earnsmartly.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -104,5 +106,22 @@ public class SpinTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertTrue(button.isEnabled());
         assertEquals("00:00", back.mTextViewCountDown.getText().toString());
+    }
+
+    /** Back to the wheel from the back stack: the old sound is released, the items come once. */
+    @Test
+    public void returningToTheWheelReleasesItsSoundAndKeepsOneCopyOfTheItems() {
+        signedInUser();
+        SpinFragment fragment = openSpin();
+        List<String> items = new ArrayList<>(fragment.spinItem);
+        MediaPlayer sound = fragment.mp;
+        NavigationView nav = drawer.findViewById(R.id.nav_view);
+        drawer.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_dashboard));
+        settle();
+        drawer.onBackPressed();
+        settle();
+        assertSame(fragment, drawer.getSupportFragmentManager().findFragmentById(R.id.content_frame_navigation));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        assertEquals(items, fragment.spinItem);
     }
 }
