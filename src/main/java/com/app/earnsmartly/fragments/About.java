@@ -74,6 +74,7 @@ public class About extends EarnSamrtlyFragment {
         WebRequest.getClient().AboutResponseAPi().enqueue(new Callback<AboutResponse>() {
             @Override
             public void onResponse(Call<AboutResponse> call, Response<AboutResponse> response) {
+                if (getActivity() == null) return;
                 AboutResponse aboutResponse = response.body();
                 Log.e("Response", "" + (aboutResponse != null ? aboutResponse.getStatus() : null));
                 if (response.isSuccessful()) {
@@ -106,18 +107,17 @@ public class About extends EarnSamrtlyFragment {
     }
 
     private void getUserTotalPoints() {
-        // The callback can run after the fragment is detached, when getActivity() returns null and
-        // the toast fails.
         WebRequest.getClient().getusertotalpoints(userid).enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
+                if (getActivity() == null) return;
                 UserTotalPoints userTotalPoints = response.body();
                 Log.e("DashBoard", "" + userTotalPoints);
                 if (response.isSuccessful()) {
                     // A status of 1 or more counts as success here.
-                    if (userTotalPoints.getStatus() > 0) {
+                    if (userTotalPoints.getStatus() > 0 && !userTotalPoints.getData().getTotaluserpoints().isEmpty()) {
                         UserTotalPoints.Data data = userTotalPoints.getData();
-                        // Throws if the points list is empty; only a null amount is guarded below.
+                        // Only a null amount is guarded below.
                         Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                         String earing_amount = data.getTotaluserpoints().get(0).getEaring_amount();
                         if (earing_amount != null) {

@@ -58,9 +58,8 @@ public class BlogFragment extends EarnSamrtlyFragment {
         loadBannerAd2();
         recyclerView = (RecyclerView) view.findViewById(R.id.lstBlog);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        // HORIZONTAL draws vertical dividers between columns, which a vertical list does not show.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity,
-                DividerItemDecoration.HORIZONTAL);
+                DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // Runs after the layout manager is set; the adapter is attached only when the response
@@ -80,6 +79,7 @@ public class BlogFragment extends EarnSamrtlyFragment {
         WebRequest.getClient().blogresponseapi().enqueue(new Callback<BLogResponse>() {
             @Override
             public void onResponse(Call<BLogResponse> call, Response<BLogResponse> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
 
                     BLogResponse blogresponse = response.body();
@@ -93,8 +93,6 @@ public class BlogFragment extends EarnSamrtlyFragment {
                     BlogAdapter blogAdapter = new BlogAdapter(getActivity(),dataList);
                     recyclerView.setAdapter(blogAdapter);
                 } else {
-                    // getActivity() is null if the fragment was detached before the callback, and
-                    // this toast then fails.
                     Toast.makeText(getActivity(), "please Try again", Toast.LENGTH_LONG).show();
                 }
             }
@@ -111,15 +109,15 @@ public class BlogFragment extends EarnSamrtlyFragment {
         WebRequest.getClient().getusertotalpoints(userid).enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
 
 
                     UserTotalPoints userTotalPoints = response.body();
                     Log.e("DashBoard", "" + userTotalPoints);
-                    if (userTotalPoints.getStatus() > 0) {
+                    if (userTotalPoints.getStatus() > 0 && !userTotalPoints.getData().getTotaluserpoints().isEmpty()) {
                         UserTotalPoints.Data data = userTotalPoints.getData();
                         Log.e("DashBoard", "" + data);
-                        // get(0) throws when the points list is empty.
                         String earing_amount = data.getTotaluserpoints().get(0).getEaring_amount();
                         if (earing_amount != null) {
                             totalPoints.setText("Total Points :" + earing_amount);

@@ -27,7 +27,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -132,11 +131,11 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<Details_Pojo>() {
             @Override
             public void onResponse(Call<Details_Pojo> call, Response<Details_Pojo> response) {
-                // body() is read before isSuccessful() is checked. On an error response body() is
-                // null, so this line throws.
-                List<Details_Pojo.Data> data = response.body().getData();
+                if (getActivity() == null) return;
+                // On an error response body() is null, so the data is read only when there is a body.
+                List<Details_Pojo.Data> data = response.body() != null ? response.body().getData() : null;
                 Log.e("response : ", String.valueOf(response.isSuccessful()) + "\n" + String.valueOf(data));
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && data != null) {
                     List<Details_Pojo.Data> mDetails = response.body().getData();
                     Log.e("response1 : ", String.valueOf(mDetails));
                     add = mDetails.get(0).getAddress();
@@ -288,7 +287,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 
         if (!listPermissionsNeeded.isEmpty()) {
 
-            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), MY_PERMISSIONS_REQUEST);
+            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), MY_PERMISSIONS_REQUEST);
             return false;
         }
 
@@ -412,11 +411,11 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<AboutResponse>() {
             @Override
             public void onResponse(Call<AboutResponse> call, Response<AboutResponse> response) {
-                // As in fetchdata, the body is dereferenced before isSuccessful(). An empty data
-                // list makes get(0) throw.
+                if (getActivity() == null) return;
+                // An empty data list makes get(0) throw.
                 AboutResponse mAboutResponse = response.body();
-                Log.e("REsponse",""+response.body().getStatus());
-                if (response.isSuccessful()){
+                Log.e("REsponse",""+(mAboutResponse != null ? mAboutResponse.getStatus() : null));
+                if (response.isSuccessful() && mAboutResponse != null){
                     List<AboutResponse.Data> data = mAboutResponse.getData();
                     Log.e("REsponse",""+data.get(0).getAppdesc());
                     about.setText(data.get(0).getAppdesc());
@@ -450,11 +449,12 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
+                if (getActivity() == null) return;
                 UserTotalPoints mUserTotalPoints = response.body();
                 Log.e("DashBoard",""+mUserTotalPoints);
-                UserTotalPoints.Data data = mUserTotalPoints.getData();
+                UserTotalPoints.Data data = mUserTotalPoints != null ? mUserTotalPoints.getData() : null;
                 Log.e("DashBoard",""+data);
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()){
                     String ereningamount = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard",""+data.getTotaluserpoints().get(0).getEaring_amount());
                     // A null amount leaves the view text unchanged here. CreateFragment shows 0 in

@@ -117,6 +117,7 @@ public class CreateFragment extends EarnSamrtlyFragment {
         call.enqueue(new Callback<CreateResponse>() {
             @Override
             public void onResponse(Call<CreateResponse> call, Response<CreateResponse> response) {
+                if (getActivity() == null) return;
                 CreateResponse mCreateResponse = response.body();
                 Log.e("SENDING ",""+mCreateResponse);
                 if (response.isSuccessful()){
@@ -131,6 +132,7 @@ public class CreateFragment extends EarnSamrtlyFragment {
 
             @Override
             public void onFailure(Call<CreateResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 // Catches network or parse failures, not HTTP error codes. Those reach onResponse
                 // with isSuccessful() false.
                 Toast.makeText(getActivity(), "Cannot find server"+t, Toast.LENGTH_SHORT).show();
@@ -149,13 +151,13 @@ public class CreateFragment extends EarnSamrtlyFragment {
         call.enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
-                // getData() is called before isSuccessful(). A null body on an error response
-                // throws here.
+                if (getActivity() == null) return;
+                // An error response has a null body, so getData() is called only when there is one.
                 UserTotalPoints mUserTotalPoints = response.body();
                 Log.e("DashBoard",""+mUserTotalPoints);
-                UserTotalPoints.Data data = mUserTotalPoints.getData();
+                UserTotalPoints.Data data = mUserTotalPoints != null ? mUserTotalPoints.getData() : null;
                 Log.e("DashBoard",""+data);
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()){
                     String ereningamount = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard",""+data.getTotaluserpoints().get(0).getEaring_amount());
                     // A missing amount is shown as 0 here, unlike in ContactFragment.

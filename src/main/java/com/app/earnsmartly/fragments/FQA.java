@@ -90,11 +90,11 @@ public class FQA extends Fragment {
         call.enqueue(new Callback<FQAResponse>() {
             @Override
             public void onResponse(Call<FQAResponse> call, Response<FQAResponse> response) {
+                if (getActivity() == null) return;
                 FQAResponse fqaResponse = response.body();
-                // The body is dereferenced before the success check, so a non-2xx response with an
-                // empty body throws here.
-                Log.e("FAQ Response", "" + response.body().getStatus());
-                if (response.isSuccessful()) {
+                // A non-2xx response has an empty body, so it is read only when present.
+                Log.e("FAQ Response", "" + (fqaResponse != null ? fqaResponse.getStatus() : null));
+                if (response.isSuccessful() && fqaResponse != null) {
                     List list = fqaResponse.getData();
                     Log.e("FQA", "DataList " + list.size());
                     // An empty list shows the placeholder text instead of attaching an adapter.
@@ -129,12 +129,13 @@ public class FQA extends Fragment {
         call.enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
+                if (getActivity() == null) return;
                 UserTotalPoints UserTotalPoints = response.body();
                 Log.e("DashBoard", "" + UserTotalPoints);
-                UserTotalPoints.Data data = UserTotalPoints.getData();
+                UserTotalPoints.Data data = UserTotalPoints != null ? UserTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
-                if (response.isSuccessful()) {
-                    // Only the first element of the totals list is read; an empty list throws.
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
+                    // Only the first element of the totals list is read.
                     String spung_rate = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                     // A null amount is shown as "Total Points:0" rather than "Total Points:null".

@@ -102,11 +102,12 @@ public class FeedBackFragment extends Fragment {
         call.enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
+                if (getActivity() == null) return;
                 UserTotalPoints UserTotalPoints = response.body();
                 Log.e("DashBoard", "" + UserTotalPoints);
-                UserTotalPoints.Data data = UserTotalPoints.getData();
+                UserTotalPoints.Data data = UserTotalPoints != null ? UserTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
                     String spung_rate = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                     if (spung_rate != null) {
@@ -144,17 +145,17 @@ public class FeedBackFragment extends Fragment {
         call.enqueue(new Callback<FeedbackResponse>() {
             @Override
             public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
+                if (getActivity() == null) return;
                 FeedbackResponse fndResponse = response.body();
-                // The body is read before isSuccessful, so an error response with no body throws
-                // here.
-                Log.e("feedback", "" + fndResponse.getStatus());
-                if (response.isSuccessful()) {
+                // An error response has no body, so it is read only when present.
+                Log.e("feedback", "" + (fndResponse != null ? fndResponse.getStatus() : null));
+                if (response.isSuccessful() && fndResponse != null) {
                     Toast.makeText(getActivity(), "Thankyou For Your Feedback" + fndResponse.getMessage(), Toast.LENGTH_LONG).show();
                     // The input is cleared only after a successful response, so a failed send
                     // leaves the text for a retry.
                     msg.setText("");
                 } else
-                    Toast.makeText(getActivity(), "please try again" + fndResponse.getMessage(),
+                    Toast.makeText(getActivity(), "please try again" + (fndResponse != null ? fndResponse.getMessage() : ""),
                             Toast.LENGTH_LONG).show();
             }
 

@@ -96,11 +96,12 @@ public class Help extends Fragment {
         call.enqueue(new Callback<UserTotalPoints>() {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
+                if (getActivity() == null) return;
                 UserTotalPoints UserTotalPoints = response.body();
                 Log.e("DashBoard", "" + UserTotalPoints);
-                UserTotalPoints.Data data = UserTotalPoints.getData();
+                UserTotalPoints.Data data = UserTotalPoints != null ? UserTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
                     String spung_rate = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                     // A null amount leaves the header text unchanged, unlike the other fragments,

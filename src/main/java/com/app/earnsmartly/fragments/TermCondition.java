@@ -58,34 +58,33 @@ public class TermCondition extends Fragment
 
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
-        } else {
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setUseWideViewPort(true);
-            webView.getSettings().setLoadWithOverviewMode(true);
-            webView.getSettings().setSupportZoom(true);
-            webView.getSettings().setBuiltInZoomControls(true);
-            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            webView.setBackgroundColor(Color.WHITE);
-
-
-            webView.setWebChromeClient(new WebChromeClient() {
-
-                @Override
-                public void onProgressChanged(WebView view, int newProgress) {
-                    super.onProgressChanged(view, newProgress);
-                    progressBar.setProgress(newProgress);
-                    if (newProgress < 100 && progressBar.getVisibility() == ProgressBar.GONE) {
-                        progressBar.setVisibility(ProgressBar.VISIBLE);
-                    }
-
-                    if (newProgress == 100) {
-                        progressBar.setVisibility(ProgressBar.GONE);
-                    } else {
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-                }
-            });
         }
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.setBackgroundColor(Color.WHITE);
+
+
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                progressBar.setProgress(newProgress);
+                if (newProgress < 100 && progressBar.getVisibility() == ProgressBar.GONE) {
+                    progressBar.setVisibility(ProgressBar.VISIBLE);
+                }
+
+                if (newProgress == 100) {
+                    progressBar.setVisibility(ProgressBar.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            }
+        });
 
         webView.setWebViewClient(new WebViewClient()
         {
@@ -122,12 +121,13 @@ public class TermCondition extends Fragment
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response)
             {
+                if (getActivity() == null) return;
                 UserTotalPoints statsResponse = response.body();
                 Log.e("DashBoard", "" + statsResponse);
                 UserTotalPoints.Data data = statsResponse != null ? statsResponse.getData() : null;
                 Log.e("DashBoard", "" + data);
 
-                if (response.isSuccessful())
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty())
                 {
                     String total = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + statsResponse.getData().getTotaluserpoints().get(0).getEaring_amount());

@@ -1,6 +1,7 @@
 package com.app.earnsmartly.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.earnsmartly.News.DetailArticle;
 import com.app.earnsmartly.R;
+import com.app.earnsmartly.activities.DrawerActivity;
 import com.app.earnsmartly.activities.ShopDetails;
 import com.app.earnsmartly.activities.blogdetails;
 import com.app.earnsmartly.adapters.DealAdapter;
@@ -28,6 +30,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ContentTest extends DrawerTestBase {
 
@@ -174,5 +177,19 @@ public class ContentTest extends DrawerTestBase {
         Intent intent = new Intent(drawer, ShopDetails.class).putExtra("Shopurl", seed("cueLinks", 0, "generated_link"));
         ShopDetails shop = Robolectric.buildActivity(ShopDetails.class, intent).setup().get();
         assertEquals(seed("cueLinks", 0, "generated_link"), loadedUrl(shop, R.id.web_View));
+    }
+
+    @Test
+    public void termsKeepScriptsAfterRotation() {
+        ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
+        drawer = controller.get();
+        show(R.id.nav_terms_conditions);
+        controller.recreate();
+        settle();
+        Fragment terms = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TermCondition).findFirst().get();
+        WebView web = terms.getView().findViewById(R.id.WebView_term);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertNotNull(shadowOf(web).getWebChromeClient());
     }
 }

@@ -2,6 +2,7 @@ package com.app.earnsmartly.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,10 +12,17 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.earnsmartly.R;
+import com.app.earnsmartly.activities.DrawerActivity;
 import com.app.earnsmartly.backend.BackendServer;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SupportTest extends DrawerTestBase {
 
@@ -78,5 +86,50 @@ public class SupportTest extends DrawerTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(nextStarted(drawer).getDataString().contains("Whatsapp-Telegram-Channels"));
+    }
+
+    @Test
+    public void grantingContactPermissionsAddsTheSupportContact() {
+        open(R.id.nav_contact);
+        ShadowActivity.PermissionsRequest asked = shadowOf(drawer).getLastRequestedPermission();
+        shadowOf(drawer.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(drawer.getContentResolver()).setCursor(new RoboCursor());
+        drawer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
+        assertEquals(" not exists", latestToast());
+        assertEquals("EarnSmartly", shadowOf(drawer.getContentResolver()).getInsertStatements().get(0).getContentValues().get("name"));
+    }
+
+    @Test
+    public void errorRepliesAskToTryAgain() {
+        openDrawer();
+        backendAnswersErrors();
+        for (int screen : new int[] {R.id.nav_create_ticket, R.id.nav_contact, R.id.nav_qna, R.id.nav_help_material, R.id.nav_feedback}) {
+            ShadowToast.reset();
+            open(screen);
+            assertTrue(ShadowToast.showedToast("Please try again"));
+        }
+        send(open(R.id.nav_feedback), R.id.send, "ENTER YOUR FEEDBACK", "Great app");
+        assertEquals("please try again", latestToast());
+    }
+
+    /** The user leaves before the replies arrive: feedback sent, then each screen opened and left at once. */
+    @Test
+    public void leavingBeforeTheReplyIsSafe() {
+        ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
+        drawer = controller.get();
+        settle();
+        View feedback = open(R.id.nav_feedback);
+        ((EditText) feedback.findViewById(R.id.msg)).setText("Great app");
+        feedback.findViewById(R.id.send).performClick();
+        backendAnswersErrors();
+        NavigationView nav = drawer.findViewById(R.id.nav_view);
+        for (int screen : new int[] {R.id.nav_create_ticket, R.id.nav_contact, R.id.nav_qna, R.id.nav_help_material,
+                R.id.nav_terms_conditions, R.id.nav_blog, R.id.nav_About, R.id.nav_feedback}) {
+            drawer.onNavigationItemSelected(nav.getMenu().findItem(screen));
+            drawer.getSupportFragmentManager().executePendingTransactions();
+        }
+        controller.pause().stop().destroy();
+        settle();
+        assertEquals(1, server.feedbacks.size());
     }
 }
