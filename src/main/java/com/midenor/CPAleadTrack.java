@@ -28,6 +28,8 @@ public final class CPAleadTrack {
 
     private static Context context;
     private static Handler handler;
+    // True while a server notification is in flight, so a tick starts no second one.
+    private static boolean notifying;
 
     public synchronized static void track(Context context) {
         // On emulators the stored flag is ignored, so every call sends again.
@@ -78,14 +80,18 @@ public final class CPAleadTrack {
     private static Runnable trackingRunnable = new Runnable() {
         @Override
         public void run() {
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if(notifying) {
+                // the previous request has not answered yet; wait for it
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                notifying = true;
                 (new CPAleadTrack()).new ServerNotify("v4").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
+                notifying = true;
                 (new CPAleadTrack()).new ServerNotify("v4").execute();
             }
-            // The runnable re-posts itself every second, so a new request starts each tick even
-            // while earlier ones are still running. It stops only when a request succeeds, or when
-            // a task finds the context cleared.
+            // The runnable re-posts itself every second; a tick starts a new request only once the
+            // previous one has answered. It stops only when a request succeeds, or when a task
+            // finds the context cleared.
             handler.postDelayed(trackingRunnable, 1000);
         }
     };
@@ -187,6 +193,7 @@ public final class CPAleadTrack {
 
                 post.setEntity(new UrlEncodedFormEntity(nameValuePair));
                 client.execute(post);
+                client.getConnectionManager().shutdown();
                 if(isEmulator())
                     Log.v("CPAleadTrack", "Tracking SDK install success.");
             } catch (Exception exception) {
@@ -200,6 +207,7 @@ public final class CPAleadTrack {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            notifying = false;
             // Only a successful send sets the flag that makes track skip future calls on real
             // devices.
             if(result==null) {
@@ -257,9 +265,11 @@ public final class CPAleadTrack {
                 HttpGet post = new HttpGet(link);
 
                 client.execute(post);
+                client.getConnectionManager().shutdown();
 
                 Log.v("CPAleadTrack", "postInstall: sent event: " + URLEncoder.encode(param[0] + "", "UTF-8"));
             } catch (Exception e) {
+                Log.v("CPAleadTrack", "postInstall: event not sent", e);
             }
             return null;
         }

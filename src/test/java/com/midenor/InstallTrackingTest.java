@@ -65,4 +65,16 @@ public class InstallTrackingTest extends AppTestBase {
         assertEquals("guid-42", event.params.get("clickid"));
         assertEquals("signup", event.params.get("event"));
     }
+
+    @Test
+    public void aSlowReceiverGetsOneInstallNotice() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ReferralReceiver.guid = "guid-7";
+        app.onCreate();
+        // three more ticks come due before the receiver has answered the first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        until(() -> app.getSharedPreferences("cpalead", 0).getBoolean("cpaleadSent", false));
+        Thread.sleep(1000);
+        assertEquals(1, hits("servernotify"));
+    }
 }
