@@ -56,12 +56,14 @@ public class AppInstallAdapter extends RecyclerView.Adapter<AppInstallAdapter.Ho
           final  String desc = dataBeanList.get(position).getDescription();
             final String appLogo = dataBeanList.get(position).getApp_logo();
              final String appUrl = dataBeanList.get(position).getApp_url();
-        // Log.e rejects a null message, so a row without an app URL would throw here.
-        Log.e("AppURl",appUrl);
+        Log.e("AppURl","" + appUrl);
            final String points = dataBeanList.get(position).getPoints();
 
-        // Each field is set only when it is non-null. Recycled holders can keep text from an
-        // earlier row when the new row's value is null.
+        // The texts are cleared first and each is set only when it is non-null, so a recycled
+        // holder keeps no text from an earlier row when the new row's value is null.
+        holder.tvAppTitle.setText("");
+        holder.tvAppDesc.setText("");
+        holder.tvCoins.setText("");
         if (title != null) {
             holder.tvAppTitle.setText(title);
         }

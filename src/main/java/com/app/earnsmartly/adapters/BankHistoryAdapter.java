@@ -42,8 +42,7 @@ public class BankHistoryAdapter extends RecyclerView.Adapter<BankHistoryAdapter.
     public void onBindViewHolder(final Holder holder, int position) {
         final String points = dataBeanList.get(position).getAmount();
         final String payment = dataBeanList.get(position).getPayment_method();
-        // sendto holds the amount, not a destination.
-        final String sendto = dataBeanList.get(position).getAmount();
+        final String sendto = dataBeanList.get(position).getSendTo();
         final String tid = dataBeanList.get(position).getTransaction_id();
         final String time = dataBeanList.get(position).getSuccess_TransactionTime();
         final String account = dataBeanList.get(position).getSendTo();
@@ -57,8 +56,7 @@ public class BankHistoryAdapter extends RecyclerView.Adapter<BankHistoryAdapter.
            holder.payment_method.setText("By: "+ payment );
 
         }
-        // This text is replaced by the account line below whenever the account is non-null, so the
-        // amount only stays in this view when there is no account.
+        // This text is replaced by the account line below, which reads the same destination.
         if (sendto != null) {
             holder.sendto.setText(sendto );
         }

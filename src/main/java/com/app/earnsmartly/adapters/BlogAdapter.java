@@ -71,8 +71,8 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.Holder> {
 
         // Descriptions longer than 65 characters are cut to 65 and end with "....."; for example,
         // a 100-character text shows its first 65 characters plus the five dots. A null
-        // description throws here.
-        if (blog_description.length() > 65) {
+        // description shows as empty.
+        if (blog_description != null && blog_description.length() > 65) {
             holder.blog_desc.setText(blog_description.substring(0,65)+".....");
         } else {
 

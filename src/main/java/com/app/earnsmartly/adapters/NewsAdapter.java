@@ -51,15 +51,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ListNewsViewHo
         Log.e("date",articleList.get(position).getPublishedAt()+"");
         String urlimage=articleList.get(position).getUrlToImage();
         Picasso.get().load(urlimage).into(holder.article_image);
-        // A null title throws; a 70-character title shows 65 characters plus ".....".
-        if (articleList.get(position).getTitle().length() >65) {
+        // A null title shows as empty; a 70-character title shows 65 characters plus ".....".
+        if (articleList.get(position).getTitle() != null && articleList.get(position).getTitle().length() >65) {
             holder.article_title.setText(articleList.get(position).getTitle().substring(0,65) + ".....");
         } else
             holder.article_title.setText(articleList.get(position).getTitle());
         Date date = null;
         try {
-            // A failed parse leaves the date null, and the time view then keeps whatever it last
-            // showed.
+            // A failed parse leaves the date null, and the time view is then cleared.
             date = ISO8601Parse.parse(articleList.get(position).getPublishedAt());
 
 
@@ -70,12 +69,16 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ListNewsViewHo
             holder.article_time.setReferenceTime(date.getTime());
 
             Log.e("data",date.getTime()+"");
+        } else {
+            holder.article_time.setReferenceTime(-1);
+            holder.article_time.setText("");
         }
-        // The click uses the position passed by the holder, which reads the list afresh and can be
-        // out of range while the list changes.
+        // The click uses the position passed by the holder, which reads the list afresh; a click
+        // while the holder has no position (during a list change or layout) is ignored.
         holder.setItemClickListner(new ItemClickListner() {
             @Override
             public void onclick(View view, int position, boolean isLongClick) {
+                if (position == RecyclerView.NO_POSITION) return;
                 Intent e=new Intent(context, DetailArticle.class);
                 // NEW_TASK is set so that the activity can start from a non-activity context.
                 e.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -49,11 +49,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder>{
         String sitename = dataBeanList.get(position).getName();
         String siteurl = dataBeanList.get(position).getLink();
 
-        // These calls get the raw values, so an entry with a null link, name or image reaches Log
-        // with a null message.
-        Log.e("SiteUrl",siteurl);
-        Log.e("SiteName",sitename);
-        Log.e("SiteImage",image);
+        Log.e("SiteUrl","" + siteurl);
+        Log.e("SiteName","" + sitename);
+        Log.e("SiteImage","" + image);
 
 
             // Picasso shows ic_user until the image loads and cancels any earlier load into the

@@ -112,6 +112,18 @@ public class ContentTest extends DrawerTestBase {
     }
 
     @Test
+    public void aPostOrArticleWithoutItsTextStillLists() {
+        server.content.getAsJsonArray("blog").get(1).getAsJsonObject().remove("blog_desc");
+        server.content.getAsJsonArray("news").get(1).getAsJsonObject().remove("title");
+        RecyclerView blog = open(R.id.nav_blog).findViewById(R.id.lstBlog);
+        assertEquals(3, blog.getChildCount());
+        assertEquals("", row(blog, 1, R.id.blogDesc));
+        RecyclerView news = open(R.id.nav_news).findViewById(R.id.rv_news);
+        until(() -> news.getChildCount() == 3);
+        assertEquals("", row(news, 1, R.id.article_title));
+    }
+
+    @Test
     public void faqQuestionOpensItsAnswer() {
         View faq = open(R.id.nav_qna);
         RecyclerView list = faq.findViewById(R.id.fqa_list);
