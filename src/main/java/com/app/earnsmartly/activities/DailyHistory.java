@@ -120,6 +120,7 @@ public class DailyHistory extends AppCompatActivity {
             @Override
             public void onFailure(Call<HistoryResponse> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(DailyHistory.this, "please try again", Toast.LENGTH_LONG).show();
 
             }
         });

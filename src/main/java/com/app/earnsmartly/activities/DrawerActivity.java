@@ -197,7 +197,7 @@ public class DrawerActivity extends EarnSmartlyActivity implements NavigationVie
                 UserTotalPoints.Data data = userTotalApi != null ? userTotalApi.getData() : null;
                 Log.e("DashBoard",""+data);
 
-                if (response.isSuccessful() && data != null)
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty())
                 {
 
                     String totalpoints = data.getTotaluserpoints().get(0).getEaring_amount();
@@ -517,7 +517,7 @@ public class DrawerActivity extends EarnSmartlyActivity implements NavigationVie
 
 
                 switch (aerServEvent){
-                    case LOAD_TRANSACTION:
+                    case SHOW_TRANSACTION:
 
                        WebRequest.getClient().getuserresponseapi(userId,"","5","","").enqueue(new Callback<UserResponseApi>() {
                            @Override

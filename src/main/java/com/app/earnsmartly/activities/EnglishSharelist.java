@@ -74,6 +74,7 @@ public class EnglishSharelist extends AppCompatActivity {
             @Override
             public void onFailure(Call<InviteandEarnResponse> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(EnglishSharelist.this, "please Try again", Toast.LENGTH_LONG).show();
             }
 
 

@@ -114,6 +114,7 @@ public class HindiSharelist extends AppCompatActivity {
             {
 
                 t.printStackTrace();
+                Toast.makeText(HindiSharelist.this, "please Try again", Toast.LENGTH_LONG).show();
 
             }
 

@@ -348,7 +348,7 @@ public class LoginActivity extends EarnSmartlyActivity implements View.OnClickLi
                     Log.e(TAG, "SocialLoginResp " + response.body());
                     List<SocialLoginResponse.DataBean> dataBeanList = socialLoginResponse.getData();
                     Log.e(TAG, "DataBeanList " + (dataBeanList != null ? dataBeanList.size() : 0));
-                    if(socialLoginResponse.getData()!=null)
+                    if(dataBeanList!=null && !dataBeanList.isEmpty())
                     {
                         Log.e(TAG,"Not Comming");
                         String responseMsg=socialLoginResponse.getMessage();
@@ -363,12 +363,10 @@ public class LoginActivity extends EarnSmartlyActivity implements View.OnClickLi
                         parentId = dataBeanList.get(0).getUnder_user_id();
 
 
-                        sessionManager.createUserLoginSession(userId, refCode, userName, email, parentId);
-                        Log.e(TAG, "SessionLogin" + userId + "\n" + refCode + "\n" + userName + "\n" + email + "\n" + phone + "\n" + parentId);
-                        showToast(LoginActivity.this, "Login Sucessfully");
-
-
                         if (logintype.equals("1")) {
+                            sessionManager.createUserLoginSession(userId, refCode, userName, email, parentId);
+                            Log.e(TAG, "SessionLogin" + userId + "\n" + refCode + "\n" + userName + "\n" + email + "\n" + phone + "\n" + parentId);
+                            showToast(LoginActivity.this, "Login Sucessfully");
 
                             if (parentId == null){
                                 Log.e(TAG,"login type1"+parentId);
@@ -416,7 +414,7 @@ public class LoginActivity extends EarnSmartlyActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         if (sessionManager.isUserLoggedIn()) {
-            if (parentId == null){
+            if (sessionManager.getUserDetails().get("UserPhone") == null){
                 Log.e(TAG,"Is Empty");
                 startActivity(new Intent(LoginActivity.this, AddReferal.class));
                 finish();

@@ -136,15 +136,14 @@ public class RewardedInterstitialActivity extends AppCompatActivity {
 
             LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-            // Without either location permission the method returns before requesting, so no ad is
-            // loaded on this resume.
-            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
-            // The last known GPS fix may be null when the provider has no cached location.
-            Location userLocation = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            // Location targeting is optional: it is added only with a location permission, and the
+            // ad is requested either way.
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // The last known GPS fix may be null when the provider has no cached location.
+                Location userLocation = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-            adOptions.setUserMetadata(adOptions.getUserMetadata().setUserLocation(userLocation));
+                adOptions.setUserMetadata(adOptions.getUserMetadata().setUserLocation(userLocation));
+            }
 
             progress.setVisibility(View.VISIBLE);
             AdColony.requestInterstitial(ZONE_ID, listener, adOptions);

@@ -19,6 +19,7 @@ public class SplashActivity extends EarnSmartlyActivity {
     String userId;
     String parentId;
     String userName;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,13 +43,14 @@ public class SplashActivity extends EarnSmartlyActivity {
     }
 
     /**
-     * A new timer starts on every call, and onCreate and onResume both call this, so navigation
-     * can be triggered more than once.
+     * Starts a new timer on every call, after cancelling the one before, since onCreate and
+     * onResume both call this.
      */
     private void timeForSplash() {
         sessionManager = new SessionManager(this);
+        if (timer != null) timer.cancel();
         // Navigation happens after 5000 ms; the 3000 ms ticks do nothing.
-        new CountDownTimer(5000, 3000) {
+        timer = new CountDownTimer(5000, 3000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -85,5 +87,11 @@ public class SplashActivity extends EarnSmartlyActivity {
         } else {
             showToast(SplashActivity.this, "Check your Internet Connection!");
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (timer != null) timer.cancel();
     }
 }

@@ -236,12 +236,11 @@ public class changepasswordactivity extends AppCompatActivity {
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
                 UserTotalPoints userTotalPoints = response.body();
                 Log.e("DashBoard", "" + userTotalPoints);
-                // Null-checks the body and data, but not the list inside data.
+                // Null-checks the body and data, and the list inside data for an entry.
                 UserTotalPoints.Data data = userTotalPoints != null ? userTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
-                if (response.isSuccessful() && data != null) {
-                    // Takes only the first entry; an empty list throws IndexOutOfBoundsException
-                    // here.
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
+                    // Takes only the first entry.
                     String earing_amount = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                     // A null amount leaves the label unchanged instead of printing "null".

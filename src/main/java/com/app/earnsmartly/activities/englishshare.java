@@ -42,6 +42,7 @@ public class englishshare extends EarnSmartlyActivity {
         SessionManager sessionManager = new SessionManager(this);
         HashMap<String, String> user = sessionManager.getUserDetails();
         userId = user.get("UserID");
+        userInvite = user.get("UserRefCode");
         // Called before the views are bound; that works only because the response comes back
         // later, after onCreate has set sponserid.
         getProfileApi();
@@ -79,8 +80,8 @@ public class englishshare extends EarnSmartlyActivity {
             public void onClick(View view) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                // userInvite is null until the profile response arrives, so an early tap shares
-                // "null". A null englishshare also becomes "null". There is no separator before
+                // userInvite holds the session's refer code until the profile response arrives.
+                // A null englishshare becomes "null". There is no separator before
                 // "Sponser Id:".
                 sendIntent.putExtra(Intent.EXTRA_TEXT, englishshare + "Sponser Id:" + userInvite);
                 sendIntent.setType("text/plain");

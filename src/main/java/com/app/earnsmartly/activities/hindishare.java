@@ -42,7 +42,8 @@ public class hindishare extends EarnSmartlyActivity {
         SessionManager sessionManager = new SessionManager(this);
         HashMap<String, String> user = sessionManager.getUserDetails();
         userId = user.get("UserID");
-        // Async, so userInvite is still null for the rest of onCreate.
+        userInvite = user.get("UserRefCode");
+        // Async, so userInvite keeps the session's refer code for the rest of onCreate.
         getProfileApi();
         sharehind = (TextView) findViewById(R.id.gettinghinditext);
         downloadLink = (TextView) findViewById(R.id.download_link);
@@ -63,14 +64,14 @@ public class hindishare extends EarnSmartlyActivity {
             }
         });
 
-        // userInvite is always null at this point, since the profile call has not returned.
+        // userInvite is still the session's refer code here; the profile call has not returned.
         Log.e(TAG, "UserDetails " + " " + userInvite + " " + sharehind);
 
         if (hindshare != null) {
             sharehind.setText(hindshare);
         }
-        // At first this shows "Sponser Id: null"; the profile response overwrites it if ref_id is
-        // non-null.
+        // At first this shows the session's refer code; the profile response overwrites it if
+        // ref_id is non-null.
         sponserid.setText("Sponser Id: " + userInvite);
 
         Log.e("Sponserid", "" + sponserid);
@@ -79,8 +80,7 @@ public class hindishare extends EarnSmartlyActivity {
             public void onClick(View view) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                // Shares "null" for a missing text or a sponsor id that has not loaded yet; there
-                // is no separator before "Sponser Id:".
+                // Shares "null" for a missing text; there is no separator before "Sponser Id:".
                 sendIntent.putExtra(Intent.EXTRA_TEXT, hindshare + "Sponser Id:" + userInvite);
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);

@@ -164,9 +164,9 @@ public class kycDocument extends EarnSmartlyActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a cancelled capture is filtered out; any other result code goes on to read the
-        // thumbnail from the returned extras.
-        if (resultCode == this.RESULT_CANCELED) {
+        // A cancelled capture, or one with no intent or extras, is filtered out; any other result
+        // goes on to read the thumbnail from the returned extras.
+        if (resultCode == this.RESULT_CANCELED || data == null || data.getExtras() == null) {
             return;
         }
         // The request code carries the document type (0 PAN, 1 Aadhaar, 2 cheque)
@@ -176,7 +176,6 @@ public class kycDocument extends EarnSmartlyActivity implements View.OnClickList
                 saveImage(bitmap, requestCode);
             }
         } else if (requestCode == 1) {
-            // Unlike the PAN branch, this one reads the extras without a null check on data.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             saveImage(bitmap, requestCode);
         } else if (requestCode == 2) {
@@ -300,8 +299,9 @@ public class kycDocument extends EarnSmartlyActivity implements View.OnClickList
                                            @NonNull int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST) {
             // If request is cancelled, the result arrays are empty.
-            if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 Log.e(TAG, "Permission Granted");
                 // The field keeps the type from the tap that triggered the request, since the
                 // result callback carries no type of its own.
@@ -362,9 +362,8 @@ public class kycDocument extends EarnSmartlyActivity implements View.OnClickList
                 Log.e("DashBoard", "" + userTotalPoints);
                 UserTotalPoints.Data data = userTotalPoints != null ? userTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
-                if (response.isSuccessful() && data != null) {
-                    // Only the first entry of the points list is read; an empty list would throw
-                    // here.
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
+                    // Only the first entry of the points list is read.
                     String points = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                     if (points != null) {

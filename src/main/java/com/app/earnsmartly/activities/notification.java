@@ -93,6 +93,7 @@ public class notification extends EarnSmartlyActivity {
             @Override
             public void onFailure(Call<NotificationResponse> call, Throwable t) {
                 t.printStackTrace();
+                showToast(notification.this, "Please Try Again");
             }
         });
     }

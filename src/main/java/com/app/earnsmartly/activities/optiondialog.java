@@ -126,9 +126,8 @@ public class optiondialog extends AppCompatActivity {
                 Log.e("DashBoard", "" + data);
                 // A missing body or data block counts as a failure and shows the retry toast even
                 // when the HTTP call succeeded.
-                if (response.isSuccessful() && data != null) {
-                    // Only the first entry of the points list is used; an empty list would throw
-                    // here.
+                if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
+                    // Only the first entry of the points list is used.
                     String points = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                     // A null amount leaves the label at its layout default and shows no toast.
@@ -143,6 +142,7 @@ public class optiondialog extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<UserTotalPoints> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(optiondialog.this, "Please try again", Toast.LENGTH_LONG).show();
             }
 
 

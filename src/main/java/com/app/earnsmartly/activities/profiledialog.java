@@ -203,11 +203,10 @@ public class profiledialog extends EarnSmartlyActivity
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
                 final UserTotalPoints earn_response = response.body();
                 Log.e("DashBoard", "" + earn_response);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !earn_response.getData().getTotaluserpoints().isEmpty()) {
                     final UserTotalPoints.Data data = earn_response.getData();
                     Log.e("DashBoard", "" + data);
-                    // Only index 0 is read, so the response is expected to contain at least one
-                    // total.
+                    // Only index 0 is read.
                     final String earing = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                     if (earing != null) {

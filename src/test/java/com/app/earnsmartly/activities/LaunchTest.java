@@ -1,6 +1,7 @@
 package com.app.earnsmartly.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,5 +36,14 @@ public class LaunchTest extends AppTestBase {
     public void sessionWithSponsorOpensDrawer() {
         signedInUser();
         assertEquals(DrawerActivity.class.getName(), landing());
+    }
+
+    /** Issue 23 find 4: onCreate and onResume each started a timer, so the next screen opened twice. */
+    @Test
+    public void splashOpensTheNextScreenOnce() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(LoginActivity.class.getName(), startedClass(splash));
+        assertNull(nextStarted(splash));
     }
 }

@@ -165,6 +165,15 @@ public class LoginTest extends AppTestBase {
         LoginActivity manual = googleSignIn("108999", "sponsor@example.com", "Sponsor");
         assertEquals("User registered this mail manually", latestToast());
         assertNull(startedClass(manual));
+        assertFalse(signedIn());
+    }
+
+    /** Issue 23 find 40: a fresh Login screen of a signed-in user with a sponsor opens the drawer. */
+    @Test
+    public void signedInUserWithSponsorOpensDrawerFromAFreshLogin() {
+        signedInUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(DrawerActivity.class.getName(), startedClass(login));
     }
 
     @Test

@@ -171,6 +171,14 @@ public class PayoutDetailsTest extends AppTestBase {
         assertEquals("Need Permissions", String.valueOf(
                 ((TextView) settings.findViewById(androidx.appcompat.R.id.alertTitle)).getText()));
         settings.dismiss();
+        // Issue 23 find 7: storage granted but camera denied is a refusal too.
+        int[] cameraDenied = new int[asked.length];
+        cameraDenied[asked.length - 1] = PackageManager.PERMISSION_DENIED;
+        kyc.onRequestPermissionsResult(1, asked, cameraDenied);
+        assertTrue(ShadowDialog.getLatestDialog() != settings && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Need Permissions", String.valueOf(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(androidx.appcompat.R.id.alertTitle)).getText()));
+        ShadowDialog.getLatestDialog().dismiss();
         shadowOf(kyc.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -65,15 +65,15 @@ public class StandaloneScreensTest extends AppTestBase {
     }
 
     @Test
-    public void adColonyWithoutLocationPermissionOnlyShowsTheFirstRequestsAd() {
+    public void adColonyWithoutLocationPermissionRequestsTheAdWithoutLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         RewardedInterstitialActivity activity = Robolectric.buildActivity(RewardedInterstitialActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // onCreate's own request shows its ad as soon as it fills; onResume requests nothing.
+        // onCreate's own request shows its ad as soon as it fills; onResume's request fills too.
         assertTrue(logs("AdColonyDemo").contains("onReward"));
-        assertFalse(logs("AdColonyDemo").contains("onRequestFilled"));
-        assertFalse(activity.findViewById(R.id.showbutton).isEnabled());
+        assertTrue(logs("AdColonyDemo").contains("onRequestFilled"));
+        assertTrue(activity.findViewById(R.id.showbutton).isEnabled());
     }
 
     @Test

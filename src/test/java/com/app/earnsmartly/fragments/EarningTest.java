@@ -8,8 +8,15 @@ import android.app.Dialog;
 import android.view.View;
 
 
+import com.aerserv.sdk.AerServConfig;
+import com.aerserv.sdk.AerServEvent;
+import com.aerserv.sdk.AerServEventListener;
 import com.app.earnsmartly.R;
+import com.app.earnsmartly.activities.DrawerActivity;
 import com.app.earnsmartly.utils.GlobalVariables;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,5 +94,23 @@ public class EarningTest extends DrawerTestBase {
         View dashboard = show(R.id.nav_dashboard).getView();
         assertEquals("Video Points :10", text(dashboard, R.id.totalwatchvideoearning));
         assertEquals("Total Points :10", text(dashboard, R.id.totalPoints));
+    }
+
+    /** Issue 23 find 2: an ad that only loads credits nothing; the shown ad does. */
+    @Test
+    public void topUserScreenCreditsNothingWhenTheAdOnlyLoads() throws Exception {
+        show(R.id.nav_user_earning);
+        assertEquals(5, server.earned(id(user), "5"));
+        Object ad = field(drawer, DrawerActivity.class, "interstitial");
+        Object listener = field(field(ad, ad.getClass(), "config"), AerServConfig.class, "eventListener");
+        ((AerServEventListener) listener).onAerServEvent(AerServEvent.LOAD_TRANSACTION, new ArrayList<>());
+        settle();
+        assertEquals(5, server.earned(id(user), "5"));
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

@@ -17,6 +17,7 @@ import com.app.earnsmartly.activities.hindishare;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class ShareTest extends DrawerTestBase {
 
@@ -71,5 +72,17 @@ public class ShareTest extends DrawerTestBase {
         assertEquals("Sponser Id: " + user.ref_id, text(screen, R.id.sponserid));
         screen.findViewById(R.id.btn_Hindi).performClick();
         assertEquals(first + "Sponser Id:" + user.ref_id, nextStarted(screen).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Issue 23 finds 6 and 24: with no profile answer the share text held "null" for the id. */
+    @Test
+    public void shareScreensShareTheReferIdWithoutTheProfileAnswer() {
+        backendAnswersErrors();
+        englishshare english = start(englishshare.class, new Intent(RuntimeEnvironment.getApplication(), englishshare.class).putExtra("DataEnglish", "Earn "));
+        english.findViewById(R.id.btn_English).performClick();
+        assertEquals("Earn Sponser Id:" + user.ref_id, nextStarted(english).getStringExtra(Intent.EXTRA_TEXT));
+        hindishare hindi = start(hindishare.class, new Intent(RuntimeEnvironment.getApplication(), hindishare.class).putExtra("Data", "Kamaiye "));
+        hindi.findViewById(R.id.btn_Hindi).performClick();
+        assertEquals("Kamaiye Sponser Id:" + user.ref_id, nextStarted(hindi).getStringExtra(Intent.EXTRA_TEXT));
     }
 }
