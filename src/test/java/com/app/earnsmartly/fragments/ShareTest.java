@@ -19,6 +19,7 @@ import com.app.earnsmartly.activities.hindishare;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class ShareTest extends DrawerTestBase {
 
@@ -86,5 +87,17 @@ public class ShareTest extends DrawerTestBase {
         fm.beginTransaction().remove(refer).commitNow();
         settle();
         assertNull(refer.getActivity());
+    }
+
+    /** With no profile answer the share text still carries the refer id. */
+    @Test
+    public void shareScreensShareTheReferIdWithoutTheProfileAnswer() {
+        backendAnswersErrors();
+        englishshare english = start(englishshare.class, new Intent(RuntimeEnvironment.getApplication(), englishshare.class).putExtra("DataEnglish", "Earn "));
+        english.findViewById(R.id.btn_English).performClick();
+        assertEquals("Earn Sponser Id:" + user.ref_id, nextStarted(english).getStringExtra(Intent.EXTRA_TEXT));
+        hindishare hindi = start(hindishare.class, new Intent(RuntimeEnvironment.getApplication(), hindishare.class).putExtra("Data", "Kamaiye "));
+        hindi.findViewById(R.id.btn_Hindi).performClick();
+        assertEquals("Kamaiye Sponser Id:" + user.ref_id, nextStarted(hindi).getStringExtra(Intent.EXTRA_TEXT));
     }
 }
