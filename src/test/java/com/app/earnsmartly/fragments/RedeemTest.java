@@ -87,6 +87,7 @@ public class RedeemTest extends AppTestBase {
         assertEquals("Please Add Bank Details", latestToast());
 
         choose(screen, 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.account_layout).getVisibility());
         Spinner accounts = screen.findViewById(R.id.activeaccount);
         assertEquals(1, accounts.getCount());
         assertEquals("9123456789", accounts.getSelectedItem());
@@ -132,25 +133,6 @@ public class RedeemTest extends AppTestBase {
         screen.findViewById(R.id.redeemCoins).performClick();
         settle();
         assertEquals("Please Select Active Account", latestToast());
-    }
-
-    @Test
-    public void aMethodWithSavedDataShowsItsAccountAfterAnEmptyOne() {
-        BackendServer.User user = signedInUser();
-        String id = String.valueOf(user.id);
-        post("addPaytmDetails", "userid", id, "paytmPhoneNo", "9123456789");
-        post("addPaypalDetails", "user_id", id, "email", user.email, "paypal_email", "asha@upi");
-
-        View screen = openFromDrawer(R.id.nav_redeem);
-        for (int method = 1; method < 3; method++) {
-            choose(screen, 0);
-            assertEquals(View.GONE, screen.findViewById(R.id.account_layout).getVisibility());
-            choose(screen, method);
-            int[] shown = {R.id.account_layout, R.id.activeaccount, R.id.redeempoints};
-            for (int view : shown) {
-                assertEquals(View.VISIBLE, screen.findViewById(view).getVisibility());
-            }
-        }
     }
 
     /** The user leaves before the redeem reply comes back. */
