@@ -69,9 +69,10 @@ public class ReferEarnFragment extends EarnSamrtlyFragment implements View.OnCli
         // userId must be read before the two requests that follow, because both send it to the
         // server.
         userId = (String) new SessionManager(getActivity()).getUserDetails().get("UserID");
+        inviteCode = (String) new SessionManager(getActivity()).getUserDetails().get("UserRefCode");
         getUserTotalPoints();
         // Both requests run asynchronously, so the refer code and points appear only after their
-        // callbacks, and inviteCode stays null until the profile call succeeds.
+        // callbacks; until the profile call succeeds, inviteCode is the session's refer code.
         getProfileApi();
 
 
@@ -124,8 +125,7 @@ public class ReferEarnFragment extends EarnSamrtlyFragment implements View.OnCli
 
     }
     /**
-     * If the profile call has not completed yet, the shared text ends with "null" in place of the
-     * refer code.
+     * If the profile call has not completed yet, the shared text ends with the session's refer code.
      */
     private void shareIntent() {
 
