@@ -1,7 +1,6 @@
 package com.app.earnsmartly.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +19,7 @@ import com.app.earnsmartly.activities.hindishare;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class ShareTest extends DrawerTestBase {
 
@@ -81,12 +81,13 @@ public class ShareTest extends DrawerTestBase {
     public void errorRepliesAfterLeavingShowNothing() {
         openDrawer();
         backendAnswersErrors();
+        ShadowToast.reset();
         FragmentManager fm = drawer.getSupportFragmentManager();
         ReferEarnFragment refer = new ReferEarnFragment();
         fm.beginTransaction().add(R.id.content_frame_navigation, refer).commitNow();
         fm.beginTransaction().remove(refer).commitNow();
         settle();
-        assertNull(refer.getActivity());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** With no profile answer the share text still carries the refer id. */
