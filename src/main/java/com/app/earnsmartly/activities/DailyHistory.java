@@ -17,7 +17,6 @@ import com.app.earnsmartly.response.HistoryResponse;
 import com.app.earnsmartly.utils.SessionManager;
 import com.app.earnsmartly.webServices.WebRequest;
 
-import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -59,8 +58,7 @@ public class DailyHistory extends AppCompatActivity {
 
         // The user id must be read before the request below, since the call captures it when
         // built.
-        HashMap<String, String> stringStringHashMap = session.getUserDetails();
-        userid = stringStringHashMap.get("UserID");
+        userid = session.getUserDetails().get("UserID");
 
         Log.e(TAG, "ListResp " + userid);
         getDailyHistory();

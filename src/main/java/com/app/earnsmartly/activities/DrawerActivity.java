@@ -146,7 +146,6 @@ public class DrawerActivity extends EarnSmartlyActivity implements NavigationVie
                       List<GetUserProfileResponse.DataBean> dataList = getUserProfileResponse.getData();
 
                       Log.e(TAG, "dataList " + dataList.size());
-                      dataList.get(0).getId();
                       userInvite = dataList.get(0).getRef_id();
                       userName = dataList.get(0).getFullname();
                        userEmail = dataList.get(0).getEmail();

@@ -55,7 +55,7 @@ public class SpinHistory extends EarnSmartlyActivity {
         });
 
         // The user id comes from the stored session and is sent with the history request.
-        userid = (String) session.getUserDetails().get("UserID");
+        userid = session.getUserDetails().get("UserID");
         Log.e(TAG, "ListResp "+userid);
         getspinhistory();
     }

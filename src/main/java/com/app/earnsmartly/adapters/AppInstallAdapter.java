@@ -51,7 +51,6 @@ public class AppInstallAdapter extends RecyclerView.Adapter<AppInstallAdapter.Ho
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        dataBeanList.get(position).getId();
         final String title = dataBeanList.get(position).getTitle();
           final  String desc = dataBeanList.get(position).getDescription();
             final String appLogo = dataBeanList.get(position).getApp_logo();

@@ -118,7 +118,7 @@ public class PlayGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // With 10 items this adds (10 - 2) / 2 = 4 ad slots for 14 rows, one at each multiple of
         // LIST_AD_DELTA; lists of LIST_AD_DELTA items or fewer get none.
         if (mList.size() > 0 && mList.size() > LIST_AD_DELTA) {
-            additionalContent = (int) (mList.size() - 2) / (LIST_AD_DELTA - 1);
+            additionalContent = (mList.size() - 2) / (LIST_AD_DELTA - 1);
         }
 
         return mList.size() + additionalContent;

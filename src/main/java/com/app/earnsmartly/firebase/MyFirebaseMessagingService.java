@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Request code 0 with FLAG_ONE_SHOT means every notification shares one pending intent
             // that can fire only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0 | PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

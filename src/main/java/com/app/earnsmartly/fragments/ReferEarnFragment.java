@@ -68,8 +68,8 @@ public class ReferEarnFragment extends EarnSamrtlyFragment implements View.OnCli
         MobileAds.initialize(getActivity());
         // userId must be read before the two requests that follow, because both send it to the
         // server.
-        userId = (String) new SessionManager(getActivity()).getUserDetails().get("UserID");
-        inviteCode = (String) new SessionManager(getActivity()).getUserDetails().get("UserRefCode");
+        userId = new SessionManager(getActivity()).getUserDetails().get("UserID");
+        inviteCode = new SessionManager(getActivity()).getUserDetails().get("UserRefCode");
         getUserTotalPoints();
         // Both requests run asynchronously, so the refer code and points appear only after their
         // callbacks; until the profile call succeeds, inviteCode is the session's refer code.

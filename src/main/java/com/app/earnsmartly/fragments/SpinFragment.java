@@ -291,8 +291,7 @@ public class SpinFragment extends Fragment {
 
     private void startTimer() {
 
-        long millisFinished = System.currentTimeMillis();
-        mEndTime = (millisFinished) + mTimeLeftInMillis;
+        mEndTime = System.currentTimeMillis() + mTimeLeftInMillis;
 
         mCountDownTimer = new CountDownTimer(mTimeLeftInMillis, 1000) {
             @Override
