@@ -36,7 +36,7 @@ public final class CPAleadTrack {
         if(isEmulator()) {
             ftrack(context);
         } else {
-            SharedPreferences shared = context.getSharedPreferences("cpalead", 0);
+            SharedPreferences shared = context.getSharedPreferences("cpalead", Context.MODE_PRIVATE);
             boolean cpaleadSent = shared.getBoolean("cpaleadSent", false);
             if (!cpaleadSent) {
                 ftrack(context);
@@ -107,7 +107,7 @@ public final class CPAleadTrack {
         } else if(isEmulator()) // allow testing in emulator mode.
             return "test_device";
         else {
-            SharedPreferences shared = context.getSharedPreferences("cpalead", 0);
+            SharedPreferences shared = context.getSharedPreferences("cpalead", Context.MODE_PRIVATE);
             return shared.getString("utm_content", "");
         }
     }
@@ -183,7 +183,7 @@ public final class CPAleadTrack {
                 nameValuePair.add(new BasicNameValuePair("ver", android.os.Build.VERSION.RELEASE));
                 nameValuePair.add(new BasicNameValuePair("sdk", ""+android.os.Build.VERSION.SDK_INT));
                 nameValuePair.add(new BasicNameValuePair("pak", context.getPackageName()));
-                SharedPreferences shared = context.getSharedPreferences("cpalead", 0);
+                SharedPreferences shared = context.getSharedPreferences("cpalead", Context.MODE_PRIVATE);
                 String ref = shared.getString("ref", "");
                 // Joins the version tag and the stored referrer with a space. For example, a ref
                 // of "abc" is sent as "v4 abc", and an empty ref as "v4 ".
@@ -212,7 +212,7 @@ public final class CPAleadTrack {
             // devices.
             if(result==null) {
                 try {
-                    SharedPreferences shared = context.getSharedPreferences("cpalead", 0);
+                    SharedPreferences shared = context.getSharedPreferences("cpalead", Context.MODE_PRIVATE);
                     shared.edit().putBoolean("cpaleadSent", true).commit();
                     handler.removeCallbacks(trackingRunnable);
                     // Clearing the context makes any later tick take the early exit in

@@ -36,7 +36,7 @@ public class ReferralReceiver extends BroadcastReceiver {
             }
         }
 
-        SharedPreferences shared = context.getSharedPreferences("cpalead", 0);
+        SharedPreferences shared = context.getSharedPreferences("cpalead", Context.MODE_PRIVATE);
         shared.edit()
                 .putString("utm_content", guid)
                 .putString("ref", referrer)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -42,7 +43,7 @@ public class InstallTrackingTest extends AppTestBase {
 
         app.onCreate();
         until(() -> hits("servernotify") == 1
-                && app.getSharedPreferences("cpalead", 0).getBoolean("cpaleadSent", false));
+                && app.getSharedPreferences("cpalead", Context.MODE_PRIVATE).getBoolean("cpaleadSent", false));
         BackendServer.TrackerHit notice = server.trackerHits.get(0);
         assertEquals("POST", notice.method);
         assertEquals("guid-42", notice.params.get("guid"));
@@ -73,7 +74,7 @@ public class InstallTrackingTest extends AppTestBase {
         app.onCreate();
         // three more ticks come due before the receiver has answered the first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        until(() -> app.getSharedPreferences("cpalead", 0).getBoolean("cpaleadSent", false));
+        until(() -> app.getSharedPreferences("cpalead", Context.MODE_PRIVATE).getBoolean("cpaleadSent", false));
         Thread.sleep(1000);
         assertEquals(1, hits("servernotify"));
     }

@@ -474,7 +474,7 @@ public class DrawerActivity extends EarnSmartlyActivity implements NavigationVie
                         startActivity(viewIntent);
                     } catch (ActivityNotFoundException e) {
                         Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
+                                new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                         startActivity(viewIntent);
                     }

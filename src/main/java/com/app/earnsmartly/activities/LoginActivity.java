@@ -271,7 +271,7 @@ public class LoginActivity extends EarnSmartlyActivity implements View.OnClickLi
 
                             parentId = dataBeanList.get(0).getUnder_user_id();
 
-                            SharedPreferences pref = getSharedPreferences("prefs_Img", 0);
+                            SharedPreferences pref = getSharedPreferences("prefs_Img", MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("profile", profilePic);
 

@@ -129,7 +129,7 @@ public class kycDocument extends EarnSmartlyActivity implements View.OnClickList
      * waits for the permission result.
      */
     private void dopermission(int DocumentType) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showPictureDialog(DocumentType);
         } else if (checkAndRequestPermissions()) {
             showPictureDialog(DocumentType);

@@ -156,7 +156,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                     website.setText("https://app-site.example");
                     // Runtime permissions exist only from API 23. Below that, the install-time
                     // grant is enough, so the check runs directly.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         checkContactStatus();
                     } else {
                         // When this returns false, a request dialog has been shown.

@@ -298,7 +298,7 @@ public class ProfileFragment extends EarnSmartlyActivity {
     }
 
     private void dopermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showPictureDialog();
         } else if (checkAndRequestPermissions()) {
             showPictureDialog();

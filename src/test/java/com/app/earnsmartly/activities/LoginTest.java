@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -161,7 +162,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(DrawerActivity.class.getName(), startedClass(login));
         assertEquals(String.valueOf(sponsor.id), session().get("UserPhone"));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("EarnSmartlyPref", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("EarnSmartlyPref", Context.MODE_PRIVATE).edit().clear().commit();
         LoginActivity manual = googleSignIn("108999", "sponsor@example.com", "Sponsor");
         assertEquals("User registered this mail manually", latestToast());
         assertNull(startedClass(manual));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -94,7 +95,7 @@ public class SupportTest extends DrawerTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(drawer).getLastRequestedPermission();
         shadowOf(drawer.getApplication()).grantPermissions(asked.requestedPermissions);
         shadowOf(drawer.getContentResolver()).setCursor(new RoboCursor());
-        drawer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
+        drawer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(" not exists", latestToast());
         assertEquals("EarnSmartly", shadowOf(drawer.getContentResolver()).getInsertStatements().get(0).getContentValues().get("name"));
     }
