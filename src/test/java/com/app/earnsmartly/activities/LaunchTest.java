@@ -38,7 +38,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(DrawerActivity.class.getName(), landing());
     }
 
-    /** Issue 23 find 4: onCreate and onResume each started a timer, so the next screen opened twice. */
+    /** The splash starts one timer, not one in onCreate and another in onResume, so the next screen opens once. */
     @Test
     public void splashOpensTheNextScreenOnce() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

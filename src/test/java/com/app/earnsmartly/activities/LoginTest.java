@@ -169,7 +169,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(signedIn());
     }
 
-    /** Issue 23 find 40: a fresh Login screen of a signed-in user with a sponsor opens the drawer. */
+    /** A fresh Login screen of a signed-in user with a sponsor opens the drawer. */
     @Test
     public void signedInUserWithSponsorOpensDrawerFromAFreshLogin() {
         signedInUser();

@@ -199,7 +199,7 @@ public class PayoutDetailsTest extends AppTestBase {
         assertEquals("Thankyou For Submitting", latestToast());
     }
 
-    /** Issue 13 item 1: the message went into the field as text, and a second tap sent it. */
+    /** An empty id gets the message as the field's error, not as its text, so a second tap sends nothing either. */
     @Test
     public void emptyPaypalUpiShowsErrorWithoutACall() {
         TotalRedeemPoints screen = openFromHub(R.id.Paypal, TotalRedeemPoints.class);
@@ -230,7 +230,7 @@ public class PayoutDetailsTest extends AppTestBase {
         assertEquals("Need Permissions", String.valueOf(
                 ((TextView) settings.findViewById(androidx.appcompat.R.id.alertTitle)).getText()));
         settings.dismiss();
-        // Issue 23 find 7: storage granted but camera denied is a refusal too.
+        // Storage granted but camera denied is a refusal too.
         int[] cameraDenied = new int[asked.length];
         cameraDenied[asked.length - 1] = PackageManager.PERMISSION_DENIED;
         kyc.onRequestPermissionsResult(1, asked, cameraDenied);

@@ -96,7 +96,7 @@ public class EarningTest extends DrawerTestBase {
         assertEquals("Total Points :10", text(dashboard, R.id.totalPoints));
     }
 
-    /** Issue 23 find 2: an ad that only loads credits nothing; the shown ad does. */
+    /** An ad that only loads credits nothing; the shown ad does. */
     @Test
     public void topUserScreenCreditsNothingWhenTheAdOnlyLoads() throws Exception {
         show(R.id.nav_user_earning);
