@@ -41,7 +41,7 @@ public class PlayGamesHistoryAdapter extends RecyclerView.Adapter<PlayGamesHisto
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Log.e("get Points", "" + dataBeanList.get(position).getEaring_amount());
         String points = dataBeanList.get(position).getEaring_amount();
-        String users = dataBeanList.get(position).getParticular();
+        String particular = dataBeanList.get(position).getParticular();
 
 
         // Each field is set only when it is non-null, so a recycled row keeps its old text for a
@@ -50,7 +50,7 @@ public class PlayGamesHistoryAdapter extends RecyclerView.Adapter<PlayGamesHisto
             Log.e("setPoints", points);
             holder.tvpoints.setText(dataBeanList.get(position).getEaring_amount() + " coins");
         }
-        if (users != null){
+        if (particular != null){
             holder.tvgamespoints.setText(dataBeanList.get(position).getParticular());
         }
     }

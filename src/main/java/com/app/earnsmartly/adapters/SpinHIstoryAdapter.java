@@ -41,7 +41,7 @@ public class SpinHIstoryAdapter extends RecyclerView.Adapter<SpinHIstoryAdapter.
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Log.e("get Points", "" + dataBeanList.get(position).getEaring_amount());
         String points = dataBeanList.get(position).getEaring_amount();
-        String users = dataBeanList.get(position).getParticular();
+        String particular = dataBeanList.get(position).getParticular();
 
 
         // A null amount or particular leaves that TextView with whatever text the recycled row
@@ -50,7 +50,7 @@ public class SpinHIstoryAdapter extends RecyclerView.Adapter<SpinHIstoryAdapter.
             Log.e("setPoints", points);
             holder.tvpoints.setText(dataBeanList.get(position).getEaring_amount() + " coins");
         }
-        if (users != null){
+        if (particular != null){
             holder.tvspinpoints.setText(dataBeanList.get(position).getParticular());
         }
     }

@@ -41,7 +41,7 @@ public class ThirtyDaysHistoryAdapter extends RecyclerView.Adapter<ThirtyDaysHis
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Log.e("get Points", "" + dataBeanList.get(position).getEaring_amount());
         String points = dataBeanList.get(position).getEaring_amount();
-        String users = dataBeanList.get(position).getParticular();
+        String particular = dataBeanList.get(position).getParticular();
 
 
         if (points != null) {
@@ -50,7 +50,7 @@ public class ThirtyDaysHistoryAdapter extends RecyclerView.Adapter<ThirtyDaysHis
             // receives the particular.
             holder.tvthirtydaysuser.setText(dataBeanList.get(position).getEaring_amount() + " coins");
         }
-        if (users != null){
+        if (particular != null){
             holder.tvthirtydayspoints.setText(dataBeanList.get(position).getParticular());
         }
     }

@@ -38,16 +38,15 @@ public class TopEarningAdapter extends RecyclerView.Adapter<TopEarningAdapter.Ho
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
-        // The variable names are swapped: points holds the user id and users holds the amount.
-        String points = dataBeanList.get(position).getUser_id();
-        String users = dataBeanList.get(position).getEaring_amount();
+        String userId = dataBeanList.get(position).getUser_id();
+        String amount = dataBeanList.get(position).getEaring_amount();
 
 
                 // A null value leaves the recycled row's previous text in place.
-                if (points != null) {
+                if (userId != null) {
                     holder.tvearning.setText(dataBeanList.get(position).getUser_id());
                 }
-                if (users != null){
+                if (amount != null){
                     holder.tvearnpoints.setText(dataBeanList.get(position).getEaring_amount());
                 }
     }

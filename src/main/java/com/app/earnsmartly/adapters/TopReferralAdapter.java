@@ -38,16 +38,15 @@ public class TopReferralAdapter extends RecyclerView.Adapter<TopReferralAdapter.
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
-        // Here too, points holds the user id and users holds the amount.
-        String points = dataBeanList.get(position).getUser_id();
-        String users = dataBeanList.get(position).getEaring_amount();
+        String userId = dataBeanList.get(position).getUser_id();
+        String amount = dataBeanList.get(position).getEaring_amount();
 
 
         // A null value leaves the recycled row's previous text in place.
-        if (points != null) {
+        if (userId != null) {
             holder.topuserNamereferral.setText(dataBeanList.get(position).getUser_id());
         }
-        if (users != null){
+        if (amount != null){
             holder.topreferralpoints.setText(dataBeanList.get(position).getEaring_amount());
         }
     }

@@ -41,21 +41,19 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
-        // Here points holds the particular text and users holds the amount, the reverse of the
-        // other history adapters.
-        String points = dataBeanList.get(position).getParticular();
-        String users = dataBeanList.get(position).getEaring_amount();
+        String particular = dataBeanList.get(position).getParticular();
+        String amount = dataBeanList.get(position).getEaring_amount();
 
 
-        Log.e("Video",""+users);
+        Log.e("Video",""+amount);
         Log.e("Video",""+dataBeanList.get(position).getEaring_amount());
 
         // Only non-null values are written, so a recycled row keeps its old text for a missing
         // field.
-        if (users != null) {
+        if (amount != null) {
             holder.tvpoints.setText(dataBeanList.get(position).getEaring_amount() + " coins");
         }
-        if (points != null){
+        if (particular != null){
             holder.tvspinpoints.setText(dataBeanList.get(position).getParticular());
         }
 
