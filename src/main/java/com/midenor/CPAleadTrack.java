@@ -147,10 +147,10 @@ public final class CPAleadTrack {
 
     private class ServerNotify extends AsyncTask<Void, Void, String> {
 
-        private String url;
+        private String version;
 
-        public ServerNotify(String url) {
-            this.url = url;
+        public ServerNotify(String version) {
+            this.version = version;
         }
 
         @Override
@@ -187,9 +187,9 @@ public final class CPAleadTrack {
                 String ref = shared.getString("ref", "");
                 // Joins the version tag and the stored referrer with a space. For example, a ref
                 // of "abc" is sent as "v4 abc", and an empty ref as "v4 ".
-                nameValuePair.add(new BasicNameValuePair("js", url+" "+ref));
-                String utm = get_guid(context);
-                nameValuePair.add(new BasicNameValuePair("guid", utm));
+                nameValuePair.add(new BasicNameValuePair("js", version+" "+ref));
+                String guid = get_guid(context);
+                nameValuePair.add(new BasicNameValuePair("guid", guid));
 
                 post.setEntity(new UrlEncodedFormEntity(nameValuePair));
                 client.execute(post);
@@ -243,11 +243,11 @@ public final class CPAleadTrack {
 
     private class PostInstall extends AsyncTask<String, Void, String> {
 
-        private String url;
+        private String version;
         private Context caller;
 
-        public PostInstall(String url, Context caller) {
-            this.url = url;
+        public PostInstall(String version, Context caller) {
+            this.version = version;
             this.caller = caller;
         }
 
@@ -262,9 +262,9 @@ public final class CPAleadTrack {
                 // Both values are URL-encoded. If the event is null, param[0] + "" turns it into
                 // the text "null".
                 String link = System.getProperty("cpalead.tracker", "https://tracker.example/postback/cpi/receiver.php") + "?clickid=" + URLEncoder.encode(guid, "UTF-8") + "&event=" + URLEncoder.encode(param[0] + "", "UTF-8") + "&action=postinstall";
-                HttpGet post = new HttpGet(link);
+                HttpGet get = new HttpGet(link);
 
-                client.execute(post);
+                client.execute(get);
                 client.getConnectionManager().shutdown();
 
                 Log.v("CPAleadTrack", "postInstall: sent event: " + URLEncoder.encode(param[0] + "", "UTF-8"));
