@@ -59,9 +59,9 @@ public class EnglishSharelist extends AppCompatActivity {
             @Override
             public void onResponse(Call<InviteandEarnResponse> call, Response<InviteandEarnResponse> response) {
                 if (response.isSuccessful()) {
-                    InviteandEarnResponse  hindiSharing = response.body();
-                    Log.e("English", "" + hindiSharing.getStatus());
-                    List dataList = hindiSharing.getData();
+                    InviteandEarnResponse  englishSharing = response.body();
+                    Log.e("English", "" + englishSharing.getStatus());
+                    List dataList = englishSharing.getData();
 
                     Log.e(TAG, "DataList "+dataList);
                     EnglishAdapter  inviteAdapter = new EnglishAdapter(EnglishSharelist.this,dataList);

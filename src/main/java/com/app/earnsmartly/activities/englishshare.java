@@ -27,7 +27,7 @@ import retrofit2.Response;
  * the profile call returns.
  */
 public class englishshare extends EarnSmartlyActivity {
-    TextView sharehind, downloadLink;
+    TextView shareEnglish, downloadLink;
     Button share;
     String englishshare;
     TextView sponserid;
@@ -46,7 +46,7 @@ public class englishshare extends EarnSmartlyActivity {
         // Called before the views are bound; that works only because the response comes back
         // later, after onCreate has set sponserid.
         getProfileApi();
-        sharehind = (TextView) findViewById(R.id.gettingenglishitext);
+        shareEnglish = (TextView) findViewById(R.id.gettingenglishitext);
         share = (Button) findViewById(R.id.btn_English);
 
         sponserid = (TextView) findViewById(R.id.Sponserid);
@@ -70,7 +70,7 @@ public class englishshare extends EarnSmartlyActivity {
         englishshare = getIntent().getStringExtra("DataEnglish");
 
         if (englishshare != null) {
-            sharehind.setText(englishshare);
+            shareEnglish.setText(englishshare);
         }
 
         Log.e("Sponserid", "" + sponserid);

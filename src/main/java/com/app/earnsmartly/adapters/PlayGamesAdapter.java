@@ -139,8 +139,8 @@ public class PlayGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static class ViewHolderAdMob extends RecyclerView.ViewHolder {
         public ViewHolderAdMob(View itemView) {
             super(itemView);
-            String appId = "YOUR_AERSERV_PLACEMENT_ID";
-            AerServConfig config = new AerServConfig(itemView.getContext(), appId);
+            String placementId = "YOUR_AERSERV_PLACEMENT_ID";
+            AerServConfig config = new AerServConfig(itemView.getContext(), placementId);
             AerServBanner banner = (AerServBanner) itemView.findViewById(R.id.play_banner);
             // Configure the banner and load the ad
             banner.configure(config).show();

@@ -103,15 +103,15 @@ public class FeedBackFragment extends Fragment {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
                 if (getActivity() == null) return;
-                UserTotalPoints UserTotalPoints = response.body();
-                Log.e("DashBoard", "" + UserTotalPoints);
-                UserTotalPoints.Data data = UserTotalPoints != null ? UserTotalPoints.getData() : null;
+                UserTotalPoints userTotalPoints = response.body();
+                Log.e("DashBoard", "" + userTotalPoints);
+                UserTotalPoints.Data data = userTotalPoints != null ? userTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
                 if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
-                    String spung_rate = data.getTotaluserpoints().get(0).getEaring_amount();
+                    String points = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
-                    if (spung_rate != null) {
-                        totalPoints.setText("Total Points:" + spung_rate);
+                    if (points != null) {
+                        totalPoints.setText("Total Points:" + points);
                     } else {
                         totalPoints.setText("Total Points:" + 0);
                     }

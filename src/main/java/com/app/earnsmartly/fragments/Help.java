@@ -97,17 +97,17 @@ public class Help extends Fragment {
             @Override
             public void onResponse(Call<UserTotalPoints> call, Response<UserTotalPoints> response) {
                 if (getActivity() == null) return;
-                UserTotalPoints UserTotalPoints = response.body();
-                Log.e("DashBoard", "" + UserTotalPoints);
-                UserTotalPoints.Data data = UserTotalPoints != null ? UserTotalPoints.getData() : null;
+                UserTotalPoints userTotalPoints = response.body();
+                Log.e("DashBoard", "" + userTotalPoints);
+                UserTotalPoints.Data data = userTotalPoints != null ? userTotalPoints.getData() : null;
                 Log.e("DashBoard", "" + data);
                 if (response.isSuccessful() && data != null && !data.getTotaluserpoints().isEmpty()) {
-                    String spung_rate = data.getTotaluserpoints().get(0).getEaring_amount();
+                    String points = data.getTotaluserpoints().get(0).getEaring_amount();
                     Log.e("DashBoard", "" + data.getTotaluserpoints().get(0).getEaring_amount());
                     // A null amount leaves the header text unchanged, unlike the other fragments,
                     // which show 0.
-                    if (spung_rate != null) {
-                        totalPoints.setText("Total Points:" + spung_rate);
+                    if (points != null) {
+                        totalPoints.setText("Total Points:" + points);
                     }
                 } else {
                     Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_LONG).show();

@@ -21,7 +21,7 @@ public class SessionManager {
     private static final String KEY_REF_CODE = "UserRefCode";
     private static final String KEY_NAME = "UserName";
     private static final String KEY_EMAIL = "UserEmail";
-    private static final String KEY_PHONE = "UserPhone";
+    private static final String KEY_PARENT_ID = "UserPhone";
     private static final String KEY_TOKEN = "Token";
 
     Context context;
@@ -43,7 +43,7 @@ public class SessionManager {
         editor.putString(KEY_REF_CODE, refCode);
         editor.putString(KEY_NAME, userName);
         editor.putString(KEY_EMAIL, email);
-        editor.putString(KEY_PHONE, parentId);
+        editor.putString(KEY_PARENT_ID, parentId);
         editor.commit();
     }
 
@@ -53,7 +53,7 @@ public class SessionManager {
         user.put(KEY_REF_CODE, pref.getString(KEY_REF_CODE, null));
         user.put(KEY_NAME, pref.getString(KEY_NAME, null));
         user.put(KEY_EMAIL, pref.getString(KEY_EMAIL, null));
-        user.put(KEY_PHONE, pref.getString(KEY_PHONE, null));
+        user.put(KEY_PARENT_ID, pref.getString(KEY_PARENT_ID, null));
         return user;
     }
 
